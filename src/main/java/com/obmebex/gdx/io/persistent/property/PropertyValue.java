@@ -1,0 +1,10 @@
+package com.obmebex.gdx.io.persistent.property;
+
+import com.obmebex.gdx.persist.Recordable;
+
+/**
+ * 属性值接口，支持Json序列化
+ *
+ */
+public interface PropertyValue extends Recordable {
+}

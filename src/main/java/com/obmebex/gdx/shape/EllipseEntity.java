@@ -1,0 +1,23 @@
+package com.obmebex.gdx.shape;
+
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Ellipse;
+
+public class EllipseEntity extends ShapeEntity<Ellipse> {
+
+    public Ellipse ellipse;
+
+    /**
+     * The ellipse is kept as given, not copied.
+     */
+    public EllipseEntity(Ellipse ellipse) {
+        super(ellipse);
+        this.ellipse = ellipse;
+    }
+
+    @Override
+    public void render(ShapeRenderer sr) {
+        // Drawn at the ellipse's own coordinates, using the entity rotation.
+        sr.ellipse(ellipse.x, ellipse.y, ellipse.width, ellipse.height, mRotation);
+    }
+}

@@ -1,0 +1,89 @@
+package com.obmebex.gdx.shape.mesh;
+
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.obmebex.gdx.shape.PathEntity;
+import com.obmebex.gdx.shape.PolylineShape;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MeshPathEntity extends PathEntity {
+	
+	 private ShaderProgram mShader;			// shader for mesh
+	 private List<MeshCircleEntity> mCircles;
+	 
+	public MeshPathEntity(PolylineShape path, ShaderProgram shader) {
+		super(path);
+		this.path = path;
+		mShader = shader;
+		
+		// There is one circle per path point, kept in index order, so drawSegments can use
+		// mCircles.get(i) for point i.
+		mCircles = new ArrayList<>();
+		for (Vector2 point : path.getPoints()) {
+			// The radius is half the line width, so each circle is as wide as the line at that
+			// joint.
+			mCircles.add(new MeshCircleEntity(point.x, point.y, path.getLineWidth() / 2));
+		}
+	}
+	
+	public MeshPathEntity(float width, ShaderProgram shader) {
+		this(new PolylineShape(width), shader);
+	}
+
+	@Override
+	public void addPoint(Vector2 point) {
+		path.addPoint(point);
+		// The circle is added with the point so the two lists keep the same length.
+		mCircles.add(new MeshCircleEntity(point.x, point.y, path.getLineWidth() / 2));
+	}
+
+	@Override
+	public void render(ShapeRenderer shapeRenderer) {
+		renderRange(shapeRenderer, 0, path.getPointCount());
+	}
+
+	@Override
+	public void renderRange(ShapeRenderer shapeRenderer, int fromIndex, int toIndex) {
+		drawSegments(shapeRenderer, fromIndex, toIndex, mShader);
+	}
+	
+	// render part of the polyline
+	public void drawSegments(ShapeRenderer shapeRenderer, int fromIndex, int toIndex, ShaderProgram shader) {
+		Vector2 from = null;
+		
+		for (int i = fromIndex; i < toIndex; i++) {
+			// The point is copied so that scaling and offset never change the stored path.
+			Vector2 point = path.getPoint(i).cpy();
+			if (getScale() != 1) {
+				point.sub(origin).scl(getScale()).add(origin);
+			}
+			point.add(mOffset);
+			
+			// Point 0 only sets the start of the next segment; when fromIndex is above 0, the
+			// first point of the range still draws a segment, but from is null there.
+			if (i != 0) {
+				float width = path.getLineWidth();
+				if (getScale() != 1) {
+					width *= getScale();
+				}
+				shapeRenderer.rectLine(from, point, width);
+			}
+			from = point;
+			
+			mCircles.get(i).setScale(mScale);
+			// All circles get the same position, origin plus offset, not the position of their own
+			// point.
+			mCircles.get(i).setPosition(origin.x + mOffset.x, origin.y + mOffset.y);
+			if (shader != null) {
+				mCircles.get(i).render(shapeRenderer);
+			}
+			else {
+				mCircles.get(i).render(shapeRenderer);
+			}
+		}
+	}
+
+}

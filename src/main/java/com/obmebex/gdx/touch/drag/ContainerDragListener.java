@@ -1,0 +1,18 @@
+package com.obmebex.gdx.touch.drag;
+
+/**
+ * 实现此接口以响应拖拽事件的改变
+ */
+@Deprecated
+public interface ContainerDragListener {
+
+    /**
+     * Called on every move; offsetX and offsetY are the current x and y minus downX and downY.
+     */
+    void onDrag(DragAndDropEntityContainer container, float x, float y, float downX, float downY, float offsetX, float offsetY);
+
+    /**
+     * Called once when the container is released, with the same arguments as the last move.
+     */
+    void onDragEnd(DragAndDropEntityContainer container, float x, float y, float downX, float downY, float offsetX, float offsetY);
+}

@@ -1,0 +1,15 @@
+package com.obmebex.lms.matown.game.house1.room1;
+
+import com.obmebex.gdx.jade.JadeAsset;
+import com.obmebex.lms.matown.game.base.GameBaseWorld;
+
+/**
+ * Room-specific world; behaviour comes from the shared base world.
+ */
+public class GameHouse1Room1World extends GameBaseWorld {
+
+    public GameHouse1Room1World(JadeAsset asset) {
+        super(asset);
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.obmebex.lms.matown.game.house1.room2;
+
+import com.obmebex.gdx.jade.JadeAsset;
+import com.obmebex.lms.matown.game.base.GameBaseWorld;
+
+/**
+ * Room-specific world; behaviour comes from the shared base world.
+ */
+public class GameHouse1Room2World extends GameBaseWorld {
+
+    public GameHouse1Room2World(JadeAsset asset) {
+        super(asset);
+    }
+
+}

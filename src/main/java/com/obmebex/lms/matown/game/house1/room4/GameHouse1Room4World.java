@@ -1,0 +1,15 @@
+package com.obmebex.lms.matown.game.house1.room4;
+
+import com.obmebex.gdx.jade.JadeAsset;
+import com.obmebex.lms.matown.game.base.GameBaseWorld;
+
+/**
+ * Room-specific world; behaviour comes from the shared base world.
+ */
+public class GameHouse1Room4World extends GameBaseWorld {
+
+    public GameHouse1Room4World(JadeAsset asset) {
+        super(asset);
+    }
+
+}

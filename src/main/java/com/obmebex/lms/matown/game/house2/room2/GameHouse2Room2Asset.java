@@ -1,0 +1,15 @@
+package com.obmebex.lms.matown.game.house2.room2;
+
+import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.lms.matown.game.base.GameBaseAsset;
+
+/**
+ * Room-specific asset holder; all behaviour comes from the shared base.
+ */
+public class GameHouse2Room2Asset extends GameBaseAsset {
+
+    public GameHouse2Room2Asset(JadeGame<?, ?> game) {
+        super(game);
+    }
+
+}

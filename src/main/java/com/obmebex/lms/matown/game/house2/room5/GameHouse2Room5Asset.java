@@ -1,0 +1,14 @@
+package com.obmebex.lms.matown.game.house2.room5;
+
+import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.lms.matown.game.base.GameBaseAsset;
+
+/**
+ * Asset holder for this room; all loading is inherited from GameBaseAsset.
+ */
+public class GameHouse2Room5Asset extends GameBaseAsset {
+
+    public GameHouse2Room5Asset(JadeGame<?, ?> game) {
+        super(game);
+    }
+}

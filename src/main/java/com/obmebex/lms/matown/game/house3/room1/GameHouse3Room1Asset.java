@@ -1,0 +1,14 @@
+package com.obmebex.lms.matown.game.house3.room1;
+
+import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.lms.matown.game.base.GameBaseAsset;
+
+/**
+ * Asset holder for this room; all loading is inherited from GameBaseAsset.
+ */
+public class GameHouse3Room1Asset extends GameBaseAsset {
+
+    public GameHouse3Room1Asset(JadeGame<?, ?> game) {
+        super(game);
+    }
+}

@@ -1,0 +1,41 @@
+package com.obmebex.lms.matown.game.house3.room3;
+
+import com.obmebex.lms.matown.game.base.GameBaseGame;
+
+import java.lang.ref.WeakReference;
+
+public class GameHouse3Room3Game extends GameBaseGame<GameHouse3Room3World, GameHouse3Room3Asset> {
+
+    private static WeakReference<GameHouse3Room3Game> instance;
+
+    /**
+     * The cached game lives only while something else holds it strongly; once the weak reference
+     * clears, a fresh game replaces it.
+     */
+    public static GameHouse3Room3Game getInstance() {
+        GameHouse3Room3Game game = null;
+        if (instance == null) {
+            game = null;
+        } else {
+            game = instance.get();
+        }
+        if (game == null) {
+            game = new GameHouse3Room3Game();
+            instance = new WeakReference<GameHouse3Room3Game>(game);
+        }
+        return game;
+    }
+
+    public GameHouse3Room3Game() {
+        super();
+    }
+
+    /**
+     * Uses the AssetInfo from this same package, so it picks this room's assets.
+     */
+    @Override
+    public String getAssetType() {
+        return AssetInfo.TYPE;
+    }
+
+}

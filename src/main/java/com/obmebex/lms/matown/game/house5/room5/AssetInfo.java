@@ -1,0 +1,12 @@
+package com.obmebex.lms.matown.game.house5.room5;
+
+import com.obmebex.gdx.jade.JadeAssetInfo;
+
+// asset类型信息
+public class AssetInfo extends JadeAssetInfo {
+
+	/**
+	 * TYPE matches this package path and is what the Game class returns from getAssetType.
+	 */
+	public static String TYPE = "game.house5.room5";
+}

@@ -1,0 +1,13 @@
+package com.obmebex.lms.matown.game.house7.room4;
+
+import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.lms.matown.game.base.GameBaseAsset;
+
+/**
+ * Asset holder for this room; adds nothing beyond GameBaseAsset.
+ */
+public class GameHouse7Room4Asset extends GameBaseAsset {
+    public GameHouse7Room4Asset(JadeGame<?, ?> game) {
+        super(game);
+    }
+}

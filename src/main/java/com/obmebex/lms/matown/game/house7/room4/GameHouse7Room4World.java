@@ -1,0 +1,13 @@
+package com.obmebex.lms.matown.game.house7.room4;
+
+import com.obmebex.gdx.jade.JadeAsset;
+import com.obmebex.lms.matown.game.base.GameBaseWorld;
+
+/**
+ * World for this room; all behaviour comes from GameBaseWorld.
+ */
+public class GameHouse7Room4World extends GameBaseWorld {
+    public GameHouse7Room4World(JadeAsset jadeAsset) {
+        super(jadeAsset);
+    }
+}

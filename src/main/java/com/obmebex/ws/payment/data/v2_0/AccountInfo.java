@@ -1,0 +1,42 @@
+package com.obmebex.ws.payment.data.v2_0;
+
+import com.obmebex.gdx.model.Recordable;
+
+/**
+ * Account identity is a type tag plus an id; the no-argument constructor yields a guest telephone
+ * account with id "0".
+ */
+public class AccountInfo implements Recordable {
+    public static final String TELEPHONE = "tel";
+    public static final String WECHAT = "wechat";
+    public static final String HUAWEI = "huawei";
+    public static final String NAMIBOX = "namibox";
+
+    public static final String GUEST_ACCOUNT_ID = "0";
+
+    private final String accountType;
+    private final String accountId;
+
+    public AccountInfo() {
+        this.accountType = AccountInfo.TELEPHONE;
+        this.accountId = GUEST_ACCOUNT_ID;
+    }
+
+    /**
+     * Neither argument is checked; UserInfo keys its map by the type, so a null type becomes a
+     * null key.
+     */
+    public AccountInfo(String accountType, String accountId) {
+        this.accountType = accountType;
+        this.accountId = accountId;
+    }
+
+    public String getAccountType() {
+        return accountType;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+}
