@@ -10,8 +10,8 @@ import com.obmebex.gdx.config.ReleaseConfig;
 import com.obmebex.gdx.file.FileUtils;
 import com.obmebex.gdx.log.AppRuntimeException;
 import com.obmebex.gdx.log.ExceptionHandler2;
-import com.obmebex.gdx.monitor.LifecycleRegistry;
-import com.obmebex.gdx.plugin.ConditionScheduler;
+import com.obmebex.gdx.lifecycle.LifecycleRegistry;
+import com.obmebex.gdx.plugin.TaskPlugin;
 import com.obmebex.gdx.plugin.PluginRegistry;
 import com.obmebex.gdx.plugin.ServiceLocator;
 
@@ -204,7 +204,7 @@ public class ManagedMusic implements Disposable, ListenablePlayable {
 				// scheduler with the 0.01f argument, so it fires only once audio has actually
 				// advanced.
 				PluginRegistry.scheduler.runWhen(
-					new ConditionScheduler.Condition() {
+					new TaskPlugin.Condition() {
 						@Override
 						public boolean isSatisfied() {
 						    return nativeMusic.getPosition() >= POSITION_THRESHOLD;

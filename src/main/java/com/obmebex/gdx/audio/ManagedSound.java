@@ -10,7 +10,7 @@ import com.obmebex.gdx.config.ReleaseConfig;
 import com.obmebex.gdx.file.FileUtils;
 import com.obmebex.gdx.log.AppRuntimeException;
 import com.obmebex.gdx.log.ExceptionHandler2;
-import com.obmebex.gdx.monitor.LifecycleRegistry;
+import com.obmebex.gdx.lifecycle.LifecycleRegistry;
 
 public class ManagedSound implements Disposable, Playable {
 

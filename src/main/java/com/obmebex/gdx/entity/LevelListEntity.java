@@ -1,6 +1,6 @@
 package com.obmebex.gdx.entity;
 
-import com.badlogic.gdx.graphics.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.animation.KeyFrameAnimation;
 import com.obmebex.gdx.animation.FrameSetAnimation;
 

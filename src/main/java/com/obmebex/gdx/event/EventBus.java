@@ -63,6 +63,14 @@ public class EventBus {
         }
     }
 
+    public void register(EventSubscriber subscriber) {
+        subscribe(subscriber);
+    }
+
+    public void unregister(EventSubscriber subscriber) {
+        unsubscribe(subscriber);
+    }
+
     public boolean isSubscribed(EventSubscriber subscriber) {
         return subscribers.contains(subscriber);
     }

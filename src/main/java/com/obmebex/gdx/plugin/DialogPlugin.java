@@ -21,7 +21,7 @@ public interface DialogPlugin {
 	public void showToast(String message);
 
 	/** 输入框，通过listener返回输入内容 */
-	public void showTextPrompt(String title, String message, TextPromptListener listener);
+	public void showPrompt(String title, String message, TextPromptListener listener);
 
 	/** Confirm框，通过callback返回选择 */
 	public void showConfirm(String title, String message, String confirm, String reject, ConfirmCallback confirmCallback);
@@ -48,6 +48,13 @@ public interface DialogPlugin {
 	 * Returns a GeoPoint despite the name.
 	 */
 	public GeoPoint getPlatformInfo();
+
+	public String getDeviceInfo();
+
+	public boolean isInstalled(String packageName);
+
+	/** 可用存储空间（字节） */
+	public long getFreeSpace();
 
 	/** 对话框选择（确定，取消）的回调 */
 	public static interface ConfirmCallback {

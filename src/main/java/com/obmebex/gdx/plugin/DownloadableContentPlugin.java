@@ -1,7 +1,7 @@
 package com.obmebex.gdx.plugin;
 
 import com.badlogic.gdx.Gdx;
-import com.obmebex.gdx.asset.FileUtils;
+import com.obmebex.gdx.file.FileUtils;
 import com.obmebex.gdx.config.GameConfig;
 import com.obmebex.gdx.config.GdxConfig;
 import com.obmebex.gdx.event.ProgressEvent;

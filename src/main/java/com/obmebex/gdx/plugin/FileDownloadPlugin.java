@@ -6,7 +6,7 @@ package com.obmebex.gdx.plugin;
 public interface FileDownloadPlugin {
 
 	/** 取消所有下载 */
-	void cancelAll();
+	void cancel();
 
 	/** 判断文件是否下载完成 */
 	boolean isDownloaded(String url, String localPath);
@@ -33,5 +33,8 @@ public interface FileDownloadPlugin {
 		public void onComplete();
 
 		public void onError();
+
+		public default void onCancel() {
+		}
 	}
 }

@@ -13,6 +13,8 @@ public interface RequestPlugin {
 
 	public void cancel();
 
+	public void showNetworkError();
+
 	public static interface RequestCallback {
 
 		/** 任务开始 */

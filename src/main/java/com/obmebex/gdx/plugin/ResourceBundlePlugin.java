@@ -1,6 +1,6 @@
 package com.obmebex.gdx.plugin;
 
-import com.obmebex.gdx.plugin.bundle.ProductInfo;
+import com.obmebex.gdx.plugin.product.ProductInfo;
 import com.obmebex.gdx.tasks.StartCallback;
 import com.obmebex.gdx.tasks.Startable;
 
@@ -19,6 +19,14 @@ public interface ResourceBundlePlugin extends Startable {
 
     /** 判断是否存在资源包 */
     boolean hasBundle(String resourceName, String language);
+
+    default boolean isPurchased(String moduleId, String productId) {
+        return hasBundle(moduleId, productId);
+    }
+
+    default void refresh(StartCallback callback) {
+        start(callback);
+    }
 
     /**
      * 取所有资源包

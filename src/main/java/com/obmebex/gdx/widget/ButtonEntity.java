@@ -114,6 +114,20 @@ public class ButtonEntity extends SpriteEntity implements TouchListener {
 	}
 
 	/**
+	 * Enables scaling with the current durations
+	 */
+	public void setPressScale(float scale) {
+		configurePressScale(scale, DURATION_DEFAULT_SCALE_DOWN, scaleUpDuration, onScaleUpStart);
+	}
+
+	/**
+	 * Sets how long the button takes to scale back up
+	 */
+	public void setPressDuration(float duration) {
+		this.scaleUpDuration = duration;
+	}
+
+	/**
 	 * Enables scaling and sets scale down and up durations
 	 */
 	public void setPressScaleDurations(float scale, float scaleDownDuration, float scaleUpDuration) {

@@ -139,6 +139,13 @@ public class ProgressBar extends SpriteEntity {
     }
 
     /**
+     * Sets the bar's full length (the span the progress fills) from its start.
+     */
+    public void setBarWidth(int barWidth) {
+        mIndicatorMaxX = mIndicatorMinX + barWidth;
+    }
+
+    /**
      * 设定进度跨度
      */
     public void setProgress(float progress, float max) {
@@ -173,7 +180,7 @@ public class ProgressBar extends SpriteEntity {
                 }
             });
         } else {
-            this.mProgressPercentage.value = progressPercentage;
+            this.mProgressPercentage.time = progressPercentage;
         }
     }
 
@@ -181,7 +188,7 @@ public class ProgressBar extends SpriteEntity {
      * 返回当前进度
      */
     public float getProgress() {
-        return this.mProgressPercentage.value;
+        return this.mProgressPercentage.time;
     }
 
     @Override
@@ -191,7 +198,7 @@ public class ProgressBar extends SpriteEntity {
 
         if (mMode == HORIZONTAL) {
             // Truncated to whole pixels: a span of 180 at progress 0.5 gives a 90-pixel bar.
-            int barWidth = (int) ((mIndicatorMaxX - mIndicatorMinX) * this.mProgressPercentage.value);
+            int barWidth = (int) ((mIndicatorMaxX - mIndicatorMinX) * this.mProgressPercentage.time);
 
             // The negative height flips the cropped region vertically.
             this.mBar.setRegion(trBar, 0, 0, (int) mIndicatorMinX + barWidth, (int) getHeight() * -1);
@@ -205,7 +212,7 @@ public class ProgressBar extends SpriteEntity {
                 this.mIndicator.draw(batch);
             }
         } else {
-            int barHeight = (int) ((mIndicatorMaxY - mIndicatorMinY) * this.mProgressPercentage.value);
+            int barHeight = (int) ((mIndicatorMaxY - mIndicatorMinY) * this.mProgressPercentage.time);
 
             this.mBar.setRegion(trBar, 0, 0, (int) getWidth(), barHeight * -1 + (int) mIndicatorMinY);
             // The vertical bar grows upward from the bottom, so its Y moves down as barHeight

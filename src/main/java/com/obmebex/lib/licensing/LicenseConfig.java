@@ -11,7 +11,7 @@ public class LicenseConfig {
     public static final String SERVER_VERIFICATION_KEY = "server_verification";
     
     /** 授权服务器地址。 */
-    public static final String LICENSE_URL = "https://api.licensing.example/licensing/";
+    public static final String LICENSE_URL = System.getProperty("matown.server", "https://api.licensing.example") + "/licensing/";
     
     /** 本地数据文件地址。 */
     public static final String LICENSE_DATA_PATH = "data/license.json";

@@ -14,4 +14,14 @@ public abstract class BaseMatownGame<U extends BaseMatownWorld, V extends BaseMa
 		// Every game in this family reports the same id.
 		return MatownConfig.GAME_ID;
 	}
+
+	@Override
+	public String getGameName() {
+		return MatownConfig.GAME_ID;
+	}
+
+	@Override
+	public String getGameVersion() {
+		return MatownConfig.VERSION_NAME;
+	}
 }

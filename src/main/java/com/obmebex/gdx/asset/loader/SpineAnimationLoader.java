@@ -41,7 +41,7 @@ public class SpineAnimationLoader extends AsynchronousAssetLoader {
 
     public Array<AssetDescriptor> getAtlasDependencies(String fileName, FileHandle jsonFile, SpineLoaderParameters parameter) {
         Array<AssetDescriptor> deps = new Array<>();
-        deps.add(new AssetDescriptor<>(jsonFile.pathWithoutExtension() + ".atlas", TextureAtlas.class));
+        deps.add(new AssetDescriptor<>(jsonFile.sibling(jsonFile.nameWithoutExtension() + ".atlas"), TextureAtlas.class));
         return deps;
     }
 
@@ -83,10 +83,10 @@ public class SpineAnimationLoader extends AsynchronousAssetLoader {
         String skPath = file.path();
         if (skPath.endsWith(".json")) {
             SkeletonJson json = new SkeletonJson(atlas);
-            skeletonData = json.readSkeletonData(assetManager.getFileHandleResolver().resolve(skPath));
+            skeletonData = json.readSkeletonData(file);
         } else if (skPath.endsWith(".skel")) {
             SkeletonBinary binary = new SkeletonBinary(atlas);
-            skeletonData = binary.readSkeletonData(assetManager.getFileHandleResolver().resolve(skPath));
+            skeletonData = binary.readSkeletonData(file);
         }
 
         if (GameConfig.logTiming||GameConfig.profiling) {

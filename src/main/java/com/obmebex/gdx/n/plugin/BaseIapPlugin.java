@@ -51,7 +51,7 @@ public class BaseIapPlugin implements ResourceBundlePlugin {
                     + ", channel:" + GdxConfig.channel + ", modules:" + modules);
 
         UserPaymentApi userService = PluginRegistry.services.getService(UserPaymentApi.class);
-        userService.syncProducts(String.valueOf(userId), GdxConfig.channel, modules, new ResultCallback<UserPaymentInfo>() {
+        userService.queryUserPayments(String.valueOf(userId), GdxConfig.channel, modules, new ResultCallback<UserPaymentInfo>() {
             @Override
             public void onSuccess(UserPaymentInfo result) {
 				// The map is cleared before the null check, so a device-limit response also leaves
@@ -208,7 +208,7 @@ public class BaseIapPlugin implements ResourceBundlePlugin {
 	@Override
 	public void clearBundles() {
 		// This clears the persistent property itself, not only the in-memory map.
-		productInfos.clear();
+		productInfos.reset();
 	}
 
     /**

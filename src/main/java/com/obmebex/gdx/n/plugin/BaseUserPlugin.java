@@ -86,7 +86,7 @@ public class BaseUserPlugin implements UserPlugin {
 						+ accountId + ", account type:" + accountType + ", device id:" + PluginRegistry.devicePlugin.getDeviceId());
 
 			UserPaymentApi userService = PluginRegistry.services.getService(UserPaymentApi.class);
-			userService.login(accountId, accountType, PluginRegistry.devicePlugin.getDeviceId(), accountField, new ResultCallback<UserInfo>() {
+			userService.loginUser(accountId, accountType, PluginRegistry.devicePlugin.getDeviceId(), accountField, new ResultCallback<UserInfo>() {
 				public void onSuccess(UserInfo result) {
 					// A null result means the device limit was reached.
 					if (result == null) {
@@ -143,7 +143,7 @@ public class BaseUserPlugin implements UserPlugin {
 			Gdx.app.log(TAG, "log out user, user id:" + getUserId());
 
 		UserPaymentApi userService = PluginRegistry.services.getService(UserPaymentApi.class);
-		userService.logout(String.valueOf(getUserId()), PluginRegistry.devicePlugin.getDeviceId(), new ResultCallback<String>() {
+		userService.updateUser(String.valueOf(getUserId()), PluginRegistry.devicePlugin.getDeviceId(), new ResultCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
 				// The user is reset to the default before the resource plugin restarts, so the

@@ -24,7 +24,7 @@ public class CircleDrawable extends ShaderDrawable {
 	public CircleDrawable(GameAssets asset, Circle circle) {
 		// The shader sources are read when the object is built, so both files must be present in
 		// the game assets.
-		super(asset.getAssetManager(), asset.readText("shader/circle.vert"), asset.readText("shader/circle.frag"));
+		super(asset.getDefaultTexture(), asset.readText("shader/circle.vert"), asset.readText("shader/circle.frag"));
 		this.circle = circle;
 	}
 	

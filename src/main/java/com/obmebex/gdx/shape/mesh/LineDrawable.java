@@ -16,7 +16,7 @@ public class LineDrawable extends ShaderDrawable {
 	private Camera camera;
 	
 	public LineDrawable(GameAssets asset, LineShape line) {
-		super(asset.getAssetManager(), asset.readText("shader/line.vert"), asset.readText("shader/line.frag"));
+		super(asset.getDefaultTexture(), asset.readText("shader/line.vert"), asset.readText("shader/line.frag"));
 		this.line = line;
 	}
 	

@@ -369,7 +369,7 @@ public abstract class DragAndDropEntityContainer<T extends Entity> extends Entit
 			// offset 10.
 			regionChangeOffsetX = ((TextureRegion) attachment).getRegionWidth() / 2 - getWidth() / 2;
 			regionChangeOffsetY = ((TextureRegion) attachment).getRegionHeight() / 2 - getHeight() / 2;
-			SpriteEntity.switchRegion((SpriteEntity) mEntity, (TextureRegion) attachment, 1, 1);
+			SpriteEntity.applyRegion((SpriteEntity) mEntity, (TextureRegion) attachment, 1, 1);
 			// Picks up the position and size the region switch may have changed.
 			setPosition(mEntity.getPosition());
 			setWidth(mEntity.getWidth());

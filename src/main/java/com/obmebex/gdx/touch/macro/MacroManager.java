@@ -84,8 +84,7 @@ public class MacroManager {
         for (int i = 0; i < macro.size(); i++) {
             final TouchEvent event = macro.get(i);
 
-            // Events are passed the millisecond value directly as the delay, while the end message
-            // divides by 1000, so the two use different units for the same time.
+            // Event times are milliseconds; the timer takes seconds, as for the end message.
             handler.getScheduler().schedule(new Timer.Task() {
                 @Override
                 public void run() {
@@ -95,25 +94,25 @@ public class MacroManager {
                     // drag and up. Any other code is ignored.
                     switch (event.type) {
                     case 11:
-                        handler.keyDown(event.keycode);
+                        handler.keyDown(event.keyCode);
                         break;
                     case 12:
-                        handler.keyUp(event.keycode);
+                        handler.keyUp(event.keyCode);
                         break;
                     case 1:
-                        handler.touchDown(event.screenX, event.screenY, event.pointer, event.button);
+                        handler.touchDown(event.x, event.y, event.pointer, event.button);
                         break;
                     case 2:
-                        handler.touchDragged(event.screenX, event.screenY, event.pointer);
+                        handler.touchDragged(event.x, event.y, event.pointer);
                         break;
                     case 3:
-                        handler.touchUp(event.screenX, event.screenY, event.pointer, event.button);
+                        handler.touchUp(event.x, event.y, event.pointer, event.button);
                         break;
                     default:
                         break;
                     }
                 }
-            }, event.time);
+            }, event.time / 1000f);
 
             // Only the last event sets the end time, so this assumes the events are in time order.
             if (i == macro.size() - 1) {

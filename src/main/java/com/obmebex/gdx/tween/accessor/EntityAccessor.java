@@ -31,7 +31,7 @@ public class EntityAccessor implements TweenAccessor<Entity> {
 	/**
 	 * Alpha 值
 	 */
-	public static final int ALPHA = 4;
+	public static final int ALPHA = 8;
 
 	/**
 	 * 层值
@@ -41,27 +41,32 @@ public class EntityAccessor implements TweenAccessor<Entity> {
 	/**
 	 * 宽值
 	 */
-	public static final int WIDTH = 6;
+	public static final int WIDTH = 9;
 
 	/**
 	 * 高值
 	 */
-	public static final int HEIGHT = 7;
+	public static final int HEIGHT = 10;
 
 	/**
 	 * X 尺寸
 	 */
-	public static final int SCALE_X = 8;
+	public static final int SCALE_X = 6;
 
 	/**
 	 * Y 尺寸
 	 */
-	public static final int SCALE_Y = 9;
+	public static final int SCALE_Y = 11;
+
+	/**
+	 * 尺寸 (X 与 Y)
+	 */
+	public static final int SCALE = 7;
 
 	/**
 	 * 旋转轴角度
 	 */
-	public static final int ROTATION = 10;
+	public static final int ROTATION = 4;
 
 	// ======================================================================== TweenAccessor 方法
 	// --------------------------------------- 接口方法实现
@@ -110,6 +115,10 @@ public class EntityAccessor implements TweenAccessor<Entity> {
 			valueCount = 1;
 			returnValues[0] = target.getScaleY();
 			break;
+		case SCALE:
+			valueCount = 1;
+			returnValues[0] = target.getScale();
+			break;
 		case ROTATION:
 			valueCount = 1;
 			returnValues[0] = target.getRotation();
@@ -156,6 +165,9 @@ public class EntityAccessor implements TweenAccessor<Entity> {
 			break;
 		case SCALE_Y:
 			target.setScaleY(newValues[0]);
+			break;
+		case SCALE:
+			target.setScale(newValues[0]);
 			break;
 		case ROTATION:
 			target.setRotation(newValues[0]);

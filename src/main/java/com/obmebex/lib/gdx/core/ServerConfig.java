@@ -5,7 +5,7 @@ import com.obmebex.gdx.config.GdxConfig;
 
 /**
  * Server endpoints, set as static fields by configure(); until configure runs, the URL fields are
- * null.
+ * null. The system property matown.server, when set, replaces each of them (a local stand-in).
  */
 public class ServerConfig {
 
@@ -22,12 +22,12 @@ public class ServerConfig {
      */
     public static void configure(boolean isDebug) {
         GdxConfig.debugEnabled = isDebug;
-        ossBaseUrl = isDebug ? "https://oss.dev.learnapp.example" : "https://oss.learnapp.example";
-        ossBucketUrl = isDebug ? "https://bucket.storage.example" : "https://bucket-prod.storage.example";
-        apiUrl = isDebug ? "https://api.dev.learnapp.example" : "https://api.learnapp.example";
-        biUrl = isDebug ? "https://bi.dev.learnapp.example" : "https://bi.learnapp.example";
+        ossBaseUrl = System.getProperty("matown.server", isDebug ? "https://oss.dev.learnapp.example" : "https://oss.learnapp.example");
+        ossBucketUrl = System.getProperty("matown.server", isDebug ? "https://bucket.storage.example" : "https://bucket-prod.storage.example");
+        apiUrl = System.getProperty("matown.server", isDebug ? "https://api.dev.learnapp.example" : "https://api.learnapp.example");
+        biUrl = System.getProperty("matown.server", isDebug ? "https://bi.dev.learnapp.example" : "https://bi.learnapp.example");
         // Fallback currently matches apiUrl in both modes.
-        fallbackApiUrl = isDebug ? "https://api.dev.learnapp.example" : "https://api.learnapp.example";
+        fallbackApiUrl = System.getProperty("matown.server", isDebug ? "https://api.dev.learnapp.example" : "https://api.learnapp.example");
         GameConfig.setBaseUrl(isDebug ? GameConfig.DEBUG_URL : GameConfig.RELEASE_URL);
     }
 

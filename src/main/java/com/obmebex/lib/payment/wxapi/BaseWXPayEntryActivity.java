@@ -70,7 +70,7 @@ public class BaseWXPayEntryActivity extends BaseActivity implements IWXAPIEventH
                 PaymentManager
                         .getInstance()
                         .getPaymentCallback()
-                        .onResult(new PaymentError(1, 5));
+                        .onPaymentResult(new PaymentError(1, 5));
             }
 
             // The screen closes after reporting the cancellation.
@@ -98,7 +98,7 @@ public class BaseWXPayEntryActivity extends BaseActivity implements IWXAPIEventH
                 PaymentManager
                         .getInstance()
                         .getPaymentCallback()
-                        .onResult(new PaymentError(1, errorCode, wechatResponse.errStr));
+                        .onPaymentResult(new PaymentError(1, errorCode, wechatResponse.errStr));
             }
 
             this.onBackPressed();

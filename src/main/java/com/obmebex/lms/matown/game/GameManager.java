@@ -56,9 +56,9 @@ public class GameManager {
         putRoomState(lastRoom, currentRoomState);
         // HouseState is given the live roomStates map, and the same map keeps being changed after
         // this call.
-        HouseState houseState = new HouseState(lastRoom, houseProgress, roomStates);
+        HouseState houseState = new HouseState(lastRoom, houseProgress, new HashMap<String, RoomState>(roomStates));
         GameState gameState = SaveStateManager.getInstance().getGameState();
-        gameState.getHouseStates().put(String.valueOf(houseName), houseState);
+        gameState.getHouseStateMap().put(String.valueOf(houseName), houseState);
         SaveStateManager.getInstance().saveGameState(gameState);
     }
 
@@ -134,13 +134,13 @@ public class GameManager {
      * the saved house's map.
      */
     public JadeGame resumeHouse(int houseName) {
-        HouseState houseState = SaveStateManager.getInstance().getGameState().getHouseStates().get(String.valueOf(houseName));
-        roomStates = houseState.getRoomStates();
-        return startRoom(houseName, houseState.getLastRoom(), houseState.getHouseProgress());
+        HouseState houseState = SaveStateManager.getInstance().getGameState().getHouseStateMap().get(String.valueOf(houseName));
+        roomStates = houseState.getRoomStateMap();
+        return startRoom(houseName, houseState.getCurrentRoomNumber(), houseState.getHouseProgress());
     }
 
     public boolean hasSavedHouse(int houseName) {
-        Map<String, HouseState> houseStates = SaveStateManager.getInstance().getGameState().getHouseStates();
+        Map<String, HouseState> houseStates = SaveStateManager.getInstance().getGameState().getHouseStateMap();
         return houseStates.containsKey(String.valueOf(houseName));
     }
 
@@ -229,13 +229,13 @@ public class GameManager {
         RoomTransitionInfo roomArgument = new RoomTransitionInfo();
         roomArgument.setHouseName(houseName);
         roomArgument.setRoomName(roomName);
-        roomArgument.setOperator(OPERATORS[houseName - 1]);
+        roomArgument.setMathType(OPERATORS[houseName - 1]);
         roomArgument.setHouseProgress(houseProgress);
         if (hasRoomState(roomName)) {
             roomArgument.setRoomState(getRoomState(roomName));
         }
-        roomArgument.setScreenshot(screenshot);
-        roomArgument.setDirection(direction);
+        roomArgument.setPreviousRoomTransitionImage(screenshot);
+        roomArgument.setTransitionDirection(direction);
         return roomArgument;
     }
 

@@ -51,7 +51,7 @@ public class BgmManager {
 		// Unloads only when both exist, but always drops the reference so the next getBgm builds
 		// anew.
 		if (assetManager != null && music != null) {
-			assetManager.unload(music.getPath());
+			music.dispose();
 		}
 		music = null;
 	}

@@ -14,7 +14,7 @@ public class BaseRetrofitClient {
     /**
      * Not final; a change takes effect only for clients built after it.
      */
-    public static String BASE_URL = "https://api.sample-edu.example/payment/";
+    public static String BASE_URL = System.getProperty("matown.server", "https://api.sample-edu.example") + "/payment/";
 
     private Retrofit retrofit;
 

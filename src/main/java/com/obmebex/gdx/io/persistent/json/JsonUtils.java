@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.SerializationException;
 import com.obmebex.gdx.config.GdxConfig;
 import com.obmebex.gdx.log.ExceptionLogger;
-import com.obmebex.gdx.persist.Recordable;
+import com.obmebex.gdx.record.Recordable;
 
 import java.lang.reflect.Constructor;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.obmebex.gdx.io.persistent.property;
 
 import com.obmebex.gdx.config.GameConfig;
-import com.obmebex.gdx.persist.Recordable;
+import com.obmebex.gdx.record.Recordable;
 import com.obmebex.gdx.plugin.PluginRegistry;
 
 /**

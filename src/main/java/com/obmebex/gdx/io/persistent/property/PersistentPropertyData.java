@@ -1,6 +1,6 @@
 package com.obmebex.gdx.io.persistent.property;
 
-import com.obmebex.gdx.persist.Recordable;
+import com.obmebex.gdx.record.Recordable;
 
 /**
  * 持久化属性内部数据存储类

@@ -29,6 +29,13 @@ public abstract class DialogGame<W extends DialogWorld, A extends DialogAsset> e
 	}
 
 	/**
+	 * 在当前游戏之上显示弹窗
+	 */
+	public void show() {
+		GameEngine.getInstance().showDialog(this);
+	}
+
+	/**
 	 * 关闭弹窗
 	 */
 	public void close() {

@@ -29,7 +29,7 @@ public class IapController {
         parentalDialog = UiDialogParentalGame.getInstance();
         confirmDialog = UiDialogConfirmGame.getInstance();
         downloadDialog = UiDialogDownloadGame.getInstance();
-        downloadDialog.setModule(module);
+        downloadDialog.setDialogCallback(module);
         this.module = module;
     }
 
@@ -133,7 +133,7 @@ public class IapController {
                     PluginRegistry.app.getCurrentGame().getScheduler().schedule(new Runnable() {
                         @Override
                         public void run() {
-                            parentalDialog.close();
+                            parentalDialog.show();
                         }
                     }, 0.5f);
                 }
@@ -150,17 +150,17 @@ public class IapController {
      */
     private void startDownload(final String productId) {
         if (downloadDialogEnabled) {
-            downloadDialog.show(productId);
+            downloadDialog.show();
         }
         if (downloadListener != null) {
             downloadListener.onRequested(productId);
         }
-        PluginRegistry.downloadPlugin.download(module.getId(), productId, new FileDownloadPlugin.DownloadCallback() {
+        PluginRegistry.downloadPlugin.download(module.getId(), productId, new FileDownloadPlugin.DownloadListener() {
 
             @Override
             public void onProgress(float percentage) {
                 if (downloadDialogEnabled) {
-                    downloadDialog.updateProgress(productId, percentage);
+                    downloadDialog.onDownloadProgress(productId, percentage);
                 }
                 if (downloadListener != null) {
                     downloadListener.onProgress(productId, percentage);
@@ -170,7 +170,7 @@ public class IapController {
             @Override
             public void onStart() {
                 if (downloadDialogEnabled) {
-                    downloadDialog.onStart(productId);
+                    downloadDialog.onDownloadQueued(productId);
                 }
                 if (downloadListener != null) {
                     downloadListener.onStart(productId);
@@ -180,7 +180,7 @@ public class IapController {
             @Override
             public void onComplete() {
                 if (downloadDialogEnabled) {
-                    downloadDialog.onComplete(productId);
+                    downloadDialog.onDownloadComplete(productId);
                 }
                 if (downloadListener != null) {
                     downloadListener.onComplete(productId);
@@ -190,7 +190,7 @@ public class IapController {
             @Override
             public void onError() {
                 if (downloadDialogEnabled) {
-                    downloadDialog.onError(productId);
+                    downloadDialog.onDownloadAborted(productId);
                 }
                 if (downloadListener != null) {
                     downloadListener.onError(productId);
@@ -220,7 +220,7 @@ public class IapController {
         paymentDialog.setProducts(productId);
         // The dialog is configured first, so the variant, module and products are already set when
         // close() is called.
-        paymentDialog.close();
+        paymentDialog.show();
     }
 
     public GameModule getModule() {

@@ -3,7 +3,7 @@ package com.obmebex.lib.gdx.core.rad;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.assets.loaders.I18NBundleLoader;
 import com.badlogic.gdx.utils.I18NBundle;
-import com.obmebex.gdx.asset.FileUtils;
+import com.obmebex.gdx.file.FileUtils;
 import com.obmebex.gdx.asset.SharedAssetManager;
 import com.obmebex.gdx.game.GameEngine;
 import com.obmebex.gdx.jade.JadeAsset;

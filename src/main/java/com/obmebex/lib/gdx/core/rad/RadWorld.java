@@ -433,7 +433,7 @@ public class RadWorld extends JadeWorld {
                         if (!PluginRegistry.parentalPlugin.isUnlocked()) {
                             PluginRegistry.parentalPlugin.unlock();
                         } else {
-                            UiDialogMarketGame.getInstance().close();
+                            UiDialogMarketGame.getInstance().show();
                         }
                     }
                 });
@@ -494,7 +494,7 @@ public class RadWorld extends JadeWorld {
             @Override
             public void onClick(Entity entity) {
                 playButtonSound("click_1");
-                UiDialogContactGame.getInstance().close();
+                UiDialogContactGame.getInstance().show();
             }
         });
     }

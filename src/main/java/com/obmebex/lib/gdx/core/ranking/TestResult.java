@@ -1,6 +1,6 @@
 package com.obmebex.lib.gdx.core.ranking;
 
-import com.obmebex.gdx.model.Recordable;
+import com.obmebex.gdx.record.Recordable;
 
 /**
  * 测试结果

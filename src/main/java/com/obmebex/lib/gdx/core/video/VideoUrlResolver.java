@@ -17,7 +17,7 @@ import java.io.IOException;
  */
 public class VideoUrlResolver {
 
-    final static String TEMPLATE_LIST_URL = ServerConfig.OSS_BASE_URL + "/video/v2.1/data/youku-1.1.txt";
+    final static String TEMPLATE_LIST_URL = ServerConfig.ossBaseUrl + "/video/v2.1/data/youku-1.1.txt";
 
     // 兜底方案固定 IP 地址
     final static String FALLBACK_HOST = "192.168.1.200";

@@ -36,14 +36,14 @@ public class AlipayPaymentHandler extends BasePaymentHandler {
                 buildPostParams(),
                 new AlipayOrderClient.CreateOrderCallback() {
                     @Override
-                    public void onSuccess2(String signedOrder) {
+                    public void onOrderCreated(String signedOrder) {
                         startAlipay(signedOrder);
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onCreateOrderFailed() {
                         if (PaymentManager.getInstance().getPaymentCallback() != null) {
-                            PaymentManager.getInstance().getPaymentCallback().onFailure(new PaymentError(1, 1));
+                            PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 1));
                         }
                     }
                 });
@@ -68,26 +68,26 @@ public class AlipayPaymentHandler extends BasePaymentHandler {
         String resultStatus = payResult.getStatus();
         if (resultStatus == null) {
             if (PaymentManager.getInstance().getPaymentCallback() != null) {
-                PaymentManager.getInstance().getPaymentCallback().onFailure(new PaymentError(1, 3));
+                PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 3));
             }
         } else if (resultStatus.equals(PaymentStatusCode.SUCCESS)) {
             start2((Activity) activity);
         } else if (!resultStatus.equals(PaymentStatusCode.PROCESSING)) {
             if (resultStatus.equals(PaymentStatusCode.CANCELLED)) {
                 if (PaymentManager.getInstance().getPaymentCallback() != null) {
-                    PaymentManager.getInstance().getPaymentCallback().onFailure(new PaymentError(1, 5));
+                    PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 5));
                 }
             } else if (resultStatus.equals(PaymentStatusCode.NETWORK_ERROR)) {
                 if (PaymentManager.getInstance().getPaymentCallback() != null) {
-                    PaymentManager.getInstance().getPaymentCallback().onFailure(new PaymentError(1, 1));
+                    PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 1));
                 }
             } else if (resultStatus.equals(PaymentStatusCode.INVALID_PARAMS)) {
                 if (PaymentManager.getInstance().getPaymentCallback() != null) {
-                    PaymentManager.getInstance().getPaymentCallback().onFailure(new PaymentError(1, 9));
+                    PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 9));
                 }
             } else {
                 if (PaymentManager.getInstance().getPaymentCallback() != null) {
-                    PaymentManager.getInstance().getPaymentCallback().onFailure(new PaymentError(1, 3, payResult.getMemo()));
+                    PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 3, payResult.getMemo()));
                 }
             }
         }

@@ -70,7 +70,7 @@ public abstract class BasePaymentHandler {
                 if (isPurchased) { //支付成功了
                     dismissProgress();
                     if (PaymentManager.getInstance().getPaymentCallback() != null) {
-                        PaymentManager.getInstance().getPaymentCallback().onSuccess(paymentActivity, new PaymentError(0));
+                        PaymentManager.getInstance().getPaymentCallback().onPaymentError(paymentActivity, new PaymentError(0));
                     }
                 } else { //支付没成功
                     retryCount++;
@@ -79,7 +79,7 @@ public abstract class BasePaymentHandler {
                     } else {
                         dismissProgress();
                         if (PaymentManager.getInstance().getPaymentCallback() != null) {
-                            PaymentManager.getInstance().getPaymentCallback().onFailure(new PaymentError(1, 2));
+                            PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 2));
                         }
                     }
                 }
@@ -95,7 +95,7 @@ public abstract class BasePaymentHandler {
                 } else {
                     dismissProgress();
                     if (PaymentManager.getInstance().getPaymentCallback() != null) {
-                        PaymentManager.getInstance().getPaymentCallback().onFailure(new PaymentError(1, 1));
+                        PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 1));
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.obmebex.lib.payment.handler.wechat;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.obmebex.babyutil.activity.BaseActivity;
+import com.obmebex.babyutil.app.BaseActivity;
 import com.obmebex.lib.payment.PaymentManager;
 import com.obmebex.lib.payment.order.WechatOrderClient;
 import com.obmebex.lib.payment.model.PaymentError;
@@ -54,12 +54,12 @@ public class WechatPaymentHandler extends BasePaymentHandler {
                 buildPostParams(),
                 new WechatOrderClient.OrderCallback() {
                     @Override
-                    public void onOrderCreated(WechatOrder wechatOrder) {
+                    public void onWechatOrderCreated(WechatOrder wechatOrder) {
                         launchWechatPay(wechatOrder);
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onWechatOrderFailed() {
                         if (PaymentManager.getInstance().getPaymentCallback() != null) {
                             PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 1));
                         }

@@ -2,7 +2,7 @@ package com.obmebex.lib.payment.handler.wechat;
 
 import android.content.Intent;
 
-import com.obmebex.babyutil.activity.BaseActivity;
+import com.obmebex.babyutil.app.BaseActivity;
 import com.obmebex.lib.payment.PaymentManager;
 import com.obmebex.lib.payment.order.WechatOrderClient;
 import com.obmebex.lib.payment.model.PaymentError;
@@ -41,12 +41,12 @@ public class WechatQRCodePaymentHandler extends BasePaymentHandler {
                 buildPostParams(),
                 new WechatOrderClient.QrCodeCallback() {
                     @Override
-                    public void onCodeUrlReceived(String url) {
+                    public void onQrCodeReceived(String url) {
                         showQrCodePage(url);
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onQrCodeFailed() {
                         if (PaymentManager.getInstance().getPaymentCallback() != null) {
                             PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 1));
                         }

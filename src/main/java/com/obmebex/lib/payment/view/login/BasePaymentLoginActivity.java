@@ -1,6 +1,6 @@
 package com.obmebex.lib.payment.view.login;
 
-import com.obmebex.babyutil.activity.BaseActivity;
+import com.obmebex.babyutil.app.BaseActivity;
 
 public class BasePaymentLoginActivity extends BaseActivity {
 

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.badlogic.gdx.Gdx;
-import com.obmebex.babyutil.activity.BaseActivity;
+import com.obmebex.babyutil.app.BaseActivity;
 import com.obmebex.gdx.config.DebugConfig;
 import com.obmebex.gdx.config.GameConfig;
 import com.obmebex.lib.payment.PaymentManager;
@@ -280,7 +280,7 @@ public class BasePaymentLoginFragment extends Fragment {
                 phoneNumber = telephonyManager.getLine1Number();
             }
         } catch (Throwable throwable) {
-            if (DebugConfig.debugLogEnabled) {
+            if (DebugConfig.logEnabled) {
                 Gdx.app.log(TAG, "Fail to retrieve device phone number");
             }
         }
@@ -319,7 +319,7 @@ public class BasePaymentLoginFragment extends Fragment {
                         if (isFragmentAlive()) {
                             Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
                             hideProgress();
-                            PaymentUserManager.getInstance().getLoginCallback().onLogin(getActivity());
+                            PaymentUserManager.getInstance().getLoginCallback().onLoginRequired(getActivity());
                             clearSmsCode();
                             errorText.setText("");
                         }

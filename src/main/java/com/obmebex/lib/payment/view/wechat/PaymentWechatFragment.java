@@ -105,7 +105,7 @@ public class PaymentWechatFragment extends Fragment {
                     if (PluginRegistry.purchase.isPurchased(module, product)) {
                         if (PaymentManager.getInstance().getPaymentCallback() != null) {
                             PaymentManager.getInstance().getPaymentCallback()
-                                    .handleResult(getActivity(), new PaymentError(0));
+                                    .onPaymentError(getActivity(), new PaymentError(0));
                         }
                     }
                     else {

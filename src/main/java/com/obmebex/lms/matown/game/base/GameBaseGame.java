@@ -29,7 +29,7 @@ public class GameBaseGame<W extends GameBaseWorld, A extends GameBaseAsset> exte
     public String getType() {
         // Every room game reports the type defined in house1.room1's AssetInfo, whichever house or
         // room it is.
-        return AssetInfo.TYPE;
+        return getAssetType();
     }
 
 }

@@ -33,8 +33,8 @@ import com.obmebex.gdx.shape.ShapeOverlap;
 import com.obmebex.gdx.touch.click.ClickRangeTouchHandler;
 import com.obmebex.gdx.touch.feedback.ScaleTouchHandler;
 import com.obmebex.gdx.touch.key.KeyListener;
-import com.obmebex.gdx.visual.effect.EffectCallback;
-import com.obmebex.gdx.visual.effect.ParallelEffect;
+import com.obmebex.gdx.animation.effect.EffectCallback;
+import com.obmebex.gdx.animation.effect.ParallelEffect;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
 import com.obmebex.gdx.v.c.tween.ScaleEffect;
 import com.obmebex.gdx.widget.ButtonEntity;
@@ -138,7 +138,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
     public SpriteEntity treasureHint; // treasure hint
     public SpineAnimationEntity medal; // 奖牌
 
-    public QuizDropBoxManager quizDropBoxManager;
+    public QuizDropBoxManager dropBoxManager;
 
     // 提示相关的属性
     public Long lastHintTime;
@@ -230,7 +230,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
         }
 
         // quiz容器
-        quizDropBoxManager = new QuizDropBoxManager();
+        dropBoxManager = new QuizDropBoxManager();
         quizContainers = new ArrayList<QuizContainer>();
 
         // 如果房间没有被初始化
@@ -278,10 +278,10 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
         // or unsolved look on top of the prepared scene.
         prepareScene();
         for (QuizContainer quizContainer : quizContainers) {
-            quizContainer.refreshState();
+            quizContainer.repositionQuizEntity();
         }
         if (exitContainer != null) {
-            exitContainer.refreshState();
+            exitContainer.repositionQuizEntity();
         }
 
 
@@ -304,7 +304,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
      */
     private void refreshDoors() {
         // An exit already solved in a restored room shows as open at once.
-        if (exitContainer != null && exitContainer.getInfo().isSolved()) {
+        if (exitContainer != null && exitContainer.getInfo().isOpened()) {
             onExitReady();
         }
         if (entranceEntity != null ) {
@@ -326,7 +326,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                 String itemName = roomObjectInfo.getName();
                 // Each item shows the bubble numbers of the next quiz (i + 1), so solving one quiz
                 // hands out the numbers for the next. Ids start at 1.
-                QuizContainerInfo quizContainerInfo = new QuizContainerInfo(i + 1, generatedQuizzes.get(i).getQuiz(), generatedQuizzes.get(i).getSolution(), generatedQuizzes.get(i + 1).getBubbleNumbers(), roomObjectInfo.getStyle(), roomObjectInfo.getArea(), itemName, roomObjectInfo.getMode(), false);
+                QuizContainerInfo quizContainerInfo = new QuizContainerInfo(i + 1, generatedQuizzes.get(i).getQuiz(), generatedQuizzes.get(i).getSolution(), generatedQuizzes.get(i + 1).getSequence(), roomObjectInfo.getDialog(), roomObjectInfo.getIndicator(), itemName, roomObjectInfo.getSound(), false);
                 QuizContainer quizContainer = new ItemEntity(quizContainerInfo, (LevelListEntity) findEntity(itemName), isLastItem(i + 1));
                 quizContainers.add(quizContainer);
                 addEntity(quizContainer);
@@ -337,7 +337,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
             List<QuizContainerInfo> itemInfoList = roomArgument.getRoomState().getItemInfoList();
             for (QuizContainerInfo quizContainerInfo : itemInfoList) {
                 String itemName = quizContainerInfo.getItemName();
-                QuizContainer quizContainer = new ItemEntity(quizContainerInfo, (LevelListEntity) findEntity(itemName), isLastItem(quizContainerInfo.getId()));
+                QuizContainer quizContainer = new ItemEntity(quizContainerInfo, (LevelListEntity) findEntity(itemName), isLastItem(quizContainerInfo.getQuizId()));
                 quizContainers.add(quizContainer);
                 addEntity(quizContainer);
             }
@@ -359,7 +359,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
             if (!roomArgument.getRoomState().isInitialized()) {
                 // The exit always takes the last generated quiz and hands out no bubble numbers
                 // (null), since no quiz follows it.
-                quizContainerInfo = new QuizContainerInfo(EXIT_QUIZ_ID, generatedQuizzes.get(generatedQuizzes.size() - 1).getQuiz(), generatedQuizzes.get(generatedQuizzes.size() - 1).getSolution(), null, exit.getStyle(), exit.getArea(), exitName, exit.getMode(), false);
+                quizContainerInfo = new QuizContainerInfo(EXIT_QUIZ_ID, generatedQuizzes.get(generatedQuizzes.size() - 1).getQuiz(), generatedQuizzes.get(generatedQuizzes.size() - 1).getSolution(), null, exit.getDialog(), exit.getIndicator(), exitName, exit.getSound(), false);
             } else {
                 quizContainerInfo = roomArgument.getRoomState().getExitInfo();
             }
@@ -376,7 +376,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
         RoomObjectInfo entrance = roomLayout.getEntranceObject();
         entranceEntity = null;
         if (entrance != null ) {
-            entranceEntity = new EntranceEntity((SpineAnimationEntity) findEntity(entrance.getName()), entrance.getArea());
+            entranceEntity = new EntranceEntity((SpineAnimationEntity) findEntity(entrance.getName()), entrance.getIndicator());
             addEntity(entranceEntity);
         }
     }
@@ -396,6 +396,13 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
     }
 
     /**
+     * 入口门高亮时调用
+     */
+    public void onEntranceHighlighted() {
+
+    }
+
+    /**
      * 创建装饰
      */
     private void createDecorations() {
@@ -404,7 +411,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
             return;
         }
         for (RoomObjectInfo roomObjectInfo : decorationNames) {
-            if (roomObjectInfo.isSpine()) {
+            if (roomObjectInfo.isAnimationActive()) {
                 SpineAnimationEntity originalEntity = (SpineAnimationEntity) findEntity(roomObjectInfo.getName());
                 DecorationSpineAnimationEntity entity = new DecorationSpineAnimationEntity(originalEntity, roomObjectInfo);
                 addEntity(entity);
@@ -435,7 +442,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                 break;
         }
         // The panel is anchored to the top edge of the world.
-        bag.setY(getHeight() - bag.getPanelHeight());
+        bag.setY(getHeight() - bag.getFrameHeight());
         addEntity(bag);
     }
 
@@ -525,7 +532,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                         hintVisible = true;
                     }
                 }
-            }.setInterval(0.3f));
+            }.setTouchDisableDuration(0.3f));
         }
     }
 
@@ -722,7 +729,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
      */
     public List<BubbleInfo> layoutItemBubbles(ItemEntity itemEntity) {
         // 先得到正确的泡泡数字。
-        List<Integer> numbers = itemEntity.getInfo().getBubbleNumbers();
+        List<Integer> numbers = itemEntity.getInfo().getContainedNumbers();
 
         int columns = 3;
 
@@ -933,7 +940,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
         List<Entity> targets = super.getTouchTargets(touchX, touchY);
 
         // 点到背包按钮时，不能点泡泡
-        if (targets.contains(bag.getButton())) {
+        if (targets.contains(bag.getStarEntity())) {
             for (int i = targets.size() - 1; i >= 0; i--) {
                 Entity targetEntity = targets.get(i);
                 if (targetEntity instanceof BubbleEntity) {
@@ -987,7 +994,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
         // This works on a copy, so the registered bubble list is not changed.
         List<BubbleEntity> result = new ArrayList<BubbleEntity>(bubbles);
 
-        List<BubbleEntity> hudList = bag.getBubbles();
+        List<BubbleEntity> hudList = bag.getBubbleEntities();
         for (BubbleEntity bubbleEntity : hudList) {
             result.remove(bubbleEntity);
         }
@@ -1048,7 +1055,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
             }
             // An open bag is closed before the screenshot so it is not captured open.
             if (bag.getState() == 1) {
-                bag.toggle();
+                bag.close();
             }
             Pixmap screenshot = captureScreenshot();
             // The entrance's door side sets which way the previous room slides in.
@@ -1104,7 +1111,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
     private HouseProgress createHouseProgress() {
         // Saves the house numbers, the numbers now in the HUD, and the bag state, for the next
         // room to restore.
-        return new HouseProgress(getCurrentNumbers(), bag.getHudNumbers(), bag.getState());
+        return new HouseProgress(getCurrentNumbers(), bag.getBubbleValues(), bag.getState());
     }
 
     /**
@@ -1146,7 +1153,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
     }
 
     public boolean isInBag(Entity entity) {
-        return (entity == bag || bag.getChildren().contains(entity) || bag.getBubbles().contains(entity));
+        return (entity == bag || bag.getChildren().contains(entity) || bag.getBubbleEntities().contains(entity));
     }
 
     // 通过Quiz容器信息，build房间所有信息
@@ -1177,12 +1184,12 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
      * 取当前所有散落bubble的信息 （不包括hud里的）
      */
     private List<BubbleInfo> collectBubbleInfos() {
-        List<BubbleEntity> hudBubbles = bag.getBubbles();
+        List<BubbleEntity> hudBubbles = bag.getBubbleEntities();
         List<BubbleInfo> bubbleInfoList = new ArrayList<>();
         for (Entity entity : getEntities()) {
             // Only scattered bubbles are saved. HUD bubbles travel through HouseProgress instead.
             if (entity instanceof BubbleEntity && !hudBubbles.contains(entity)) {
-                bubbleInfoList.add(((BubbleEntity) entity).getInfo());
+                bubbleInfoList.add(((BubbleEntity) entity).getBubbleInfo());
             }
         }
         return bubbleInfoList;
@@ -1194,7 +1201,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
         // Before setup, the last generated quiz (the exit's) carries the number list for the whole
         // house.
         return roomArgument.getRoomState().isInitialized() ? roomArgument.getHouseProgress().getAllNumbers() :
-                generatedQuizzes.get(generatedQuizzes.size() - 1).getAllNumbers();
+                generatedQuizzes.get(generatedQuizzes.size() - 1).getRemained();
     }
 
     /**
@@ -1205,7 +1212,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
         if (!roomArgument.getRoomState().isInitialized()) { // 新建
             // New bubbles get the first quiz's numbers. Each later quiz's numbers come from its
             // item (see createQuizContainers).
-            List<Integer> initialNumbers = generatedQuizzes.get(0).getBubbleNumbers();
+            List<Integer> initialNumbers = generatedQuizzes.get(0).getSequence();
             bubbleInfos = layoutBubbles(initialNumbers);
         } else {
             bubbleInfos = roomArgument.getRoomState().getBubbleInfoList();
@@ -1215,7 +1222,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
             BubbleEntity bubbleEntity = new BubbleEntity(bubbleInfo);
             addEntity(bubbleEntity);
             bubbles.add(bubbleEntity);
-            bubbleEntity.playIdleEffect(); // 播放待机动画
+            bubbleEntity.restartIdleEffect(); // 播放待机动画
 
         }
     }
@@ -1230,7 +1237,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
             addEntity(bubbleEntity);
             bubbleEntities.add(bubbleEntity);
         }
-        bag.setBubbles(bubbleEntities);
+        bag.placeBubbles(bubbleEntities);
     }
 
     public void onQuizSelected(QuizContainer quizContainer) {
@@ -1239,12 +1246,12 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
             if (entity != quizContainer) {
                 // Passing null collapses every container, which is how a scene touch closes them
                 // all.
-                entity.collapse();
+                entity.dismissQuiz();
             }
         }
 
         if (entranceEntity != null) { // 关门
-            entranceEntity.close();
+            entranceEntity.unhighlight();
         }
     }
 
@@ -1259,7 +1266,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
             runLater(new Runnable() {
                 @Override
                 public void run() {
-                    bag.toggle();
+                    bag.close();
                 }
             }, 0.6f);
         }
@@ -1272,7 +1279,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
 
     public void resetAllQuizContainers() {
         for (int i = 0; i < quizContainers.size(); i++) {
-            quizContainers.get(i).collapse();
+            quizContainers.get(i).dismissQuiz();
         }
     }
 
@@ -1299,7 +1306,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
     private void giveHint() {
         // With bag state 0, the hint always points at the bag button first.
         if (bag.getState() == 0) {
-            hintHand.pointAt(bag.getButton().getCenter());
+            hintHand.pointAt(bag.getStarEntity().getCenter());
         }else {
             BubbleEntity bubbleNotInHud = findBubbleNotInHud();
             if (bubbleNotInHud == null) {
@@ -1307,25 +1314,25 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                 if (solvableQuizContainer != null) {
                     // A closed quiz gets a point to open it. An open quiz gets a drag hint toward
                     // its inputs.
-                    if (!solvableQuizContainer.getQuiz().isActive()) {
+                    if (!solvableQuizContainer.getQuiz().isShowing()) {
                         // exit 单独处理
                         if (solvableQuizContainer instanceof ExitEntity) {
                             // The exit is pointed at its touch area centre, not the entity centre.
-                            Rectangle touchBound = (Rectangle) solvableQuizContainer.getTouchArea();
+                            Rectangle touchBound = (Rectangle) solvableQuizContainer.getTouchBound();
                             hintHand.pointAt(new Vector2(touchBound.x + touchBound.width / 2, touchBound.getY() + touchBound.height / 2));
                         } else {
                             hintHand.pointAt(solvableQuizContainer.getCenter());
                         }
                     } else {
                         // 寻找一个没有被放进正确数字的输入框，指向有效数字泡泡。
-                        List<Integer> solution = solvableQuizContainer.getInfo().getSolution();
-                        List<InputEntity> inputEntities = solvableQuizContainer.getQuiz().getInputs();
+                        List<Integer> solution = solvableQuizContainer.getInfo().getQuizSolution();
+                        List<InputEntity> inputEntities = solvableQuizContainer.getQuiz().getInputEntities();
                         // Inputs and the solution line up by index. The first wrong or empty input
                         // that has a matching bubble anywhere gets a drag hint, and only one hint
                         // is given.
                         for (int i = 0; i < inputEntities.size(); i++) {
-                            if (inputEntities.get(i).getBubbleEntity() == null ||
-                                    inputEntities.get(i).getBubbleEntity().getNumber() != solution.get(i)) {
+                            if (inputEntities.get(i).updateSprite() == null ||
+                                    inputEntities.get(i).updateSprite().getNumber() != solution.get(i)) {
                                 BubbleEntity bubbleEntity = findMatchingBubble(solution, i);
                                 if (bubbleEntity != null) {
                                     hintHand.dragBetween(bubbleEntity.getCenter(), inputEntities.get(i).getCenter());
@@ -1340,6 +1347,22 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                 hintHand.pointAt(bubbleNotInHud.getCenter());
             }
         }
+    }
+
+    /**
+     * 收起提示，重新计时
+     */
+    public void clearHints() {
+        hintTimer = 0;
+        hintHand.dismiss(1);
+    }
+
+    /**
+     * 答题输入变化之后：恢复触摸，重新计时提示
+     */
+    public void updateHint() {
+        enableInput();
+        clearHints();
     }
 
     /**
@@ -1385,7 +1408,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
         for (int i = 0; i < quizContainers.size(); i++) {
             // Containers are checked in list order, items before the exit, so the exit is hinted
             // only after every item is solved.
-            if (!quizContainers.get(i).getInfo().isSolved()) {
+            if (!quizContainers.get(i).getInfo().isOpened()) {
                 return quizContainers.get(i);
             }
         }
@@ -1397,7 +1420,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
      */
     public boolean isAnyQuizActive() {
         for (int i = 0; i < quizContainers.size(); i++) {
-            if (quizContainers.get(i).getQuiz().isActive()) {
+            if (quizContainers.get(i).getQuiz().isShowing()) {
                return true;
             }
         }

@@ -147,7 +147,7 @@ public class UiMapWorld extends BaseMatownWorld implements TouchListener {
         String lastHouse = SaveStateManager.getInstance().getUserState().getLastHouse();
         int index = 1;
 
-        Set<String> progress = SaveStateManager.getInstance().getUserState().getFinishedHouses();
+        Set<String> progress = SaveStateManager.getInstance().getUserState().getProgress();
         // Picks the first house, 1 to 8, not yet finished; if all are finished, index stays 1.
         for (int i = 1; i <= 8; i++) {
             if (!progress.contains(String.valueOf(i))) {
@@ -170,7 +170,7 @@ public class UiMapWorld extends BaseMatownWorld implements TouchListener {
     }
 
     private void addMedals() {
-        Set<String> finishedHouseNames = SaveStateManager.getInstance().getUserState().getFinishedHouses();
+        Set<String> finishedHouseNames = SaveStateManager.getInstance().getUserState().getProgress();
         for (int i = 0; i < HOUSE_COUNT; i++) {
             String houseName = String.valueOf(i + 1);
             if (!finishedHouseNames.contains(houseName)) {

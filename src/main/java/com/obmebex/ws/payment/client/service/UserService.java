@@ -23,16 +23,15 @@ public interface UserService {
     Call<String> getSmsCode(@Path("phone_number") String phoneNumber);
 
     /**
-     * The path names {uid} and {device}, but both values are sent only as form fields.
+     * Both values fill the path segments {uid} and {device}; the POST has an empty body.
      */
-    @FormUrlEncoded
     @POST("v2.0/users/logout/{uid}/{device}")
-    Call<String> logoutUser(@Field("uid") String userId, @Field("device") String deviceId);
+    Call<String> logoutUser(@Path("uid") String userId, @Path("device") String deviceId);
 
     @FormUrlEncoded
     @POST("v2.0/users/login/{account_id}/{device}")
-    Call<UserInfo> loginUser(@Field("account_id") String mobile, @Field("account_type") String accountType,
-                             @Field("device") String deviceId, @Field("extras") String origin);
+    Call<UserInfo> loginUser(@Path("account_id") String mobile, @Field("account_type") String accountType,
+                             @Path("device") String deviceId, @Field("extras") String origin);
 
     /**
      * Each module becomes its own repeated "modules" query parameter; a null array adds none.

@@ -1,6 +1,6 @@
 package com.obmebex.ws.payment.data.v2_0;
 
-import com.obmebex.gdx.model.Recordable;
+import com.obmebex.gdx.record.Recordable;
 
 /**
  * Account identity is a type tag plus an id; the no-argument constructor yields a guest telephone
@@ -37,6 +37,32 @@ public class AccountInfo implements Recordable {
 
     public String getAccountId() {
         return accountId;
+    }
+
+    /**
+     * An account is known by its id, e.g. the phone number of a "tel" account.
+     */
+    public String getAccountName() {
+        return accountId;
+    }
+
+    public Type getType() {
+        return new Type(accountType);
+    }
+
+    /**
+     * The account type as an object; its name is the type tag, e.g. "tel".
+     */
+    public static class Type {
+        private final String name;
+
+        public Type(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
 }

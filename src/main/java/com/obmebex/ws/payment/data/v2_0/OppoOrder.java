@@ -1,6 +1,6 @@
 package com.obmebex.ws.payment.data.v2_0;
 
-import com.obmebex.gdx.model.Recordable;
+import com.obmebex.gdx.record.Recordable;
 
 /**
  * Mutable order holder; every field is null or 0 until its setter runs.

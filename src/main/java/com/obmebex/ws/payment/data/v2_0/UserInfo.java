@@ -1,6 +1,6 @@
 package com.obmebex.ws.payment.data.v2_0;
 
-import com.obmebex.gdx.model.Recordable;
+import com.obmebex.gdx.record.Recordable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +17,12 @@ public class UserInfo implements Recordable {
     private int coin;
 
     private Map<String, AccountInfo> accountMap = new HashMap<String, AccountInfo>();
+
+    private Profile profile = new Profile();
+
+    private State state = new State();
+
+    private Map<String, String> details;
 
     public UserInfo() {
         super();
@@ -67,6 +73,40 @@ public class UserInfo implements Recordable {
         this.accountMap = accountMap;
     }
 
+    public Map<String, AccountInfo> getAccounts() {
+        return accountMap;
+    }
+
+    public Profile getProfile() {
+        return profile;
+    }
+
+    /**
+     * The name the user logged in with; it is kept in the profile.
+     */
+    public void setAccountName(String accountName) {
+        profile.name = accountName;
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public Map<String, String> getDetails() {
+        return details;
+    }
+
+    public void setDetails(Map<String, String> details) {
+        this.details = details;
+    }
+
+    /**
+     * The id of the default account, see getDefaultAccount.
+     */
+    public String getAccountId() {
+        return getDefaultAccount().getAccountId();
+    }
+
     public AccountInfo getAccountByType(String accountType){
         return accountMap.get(accountType);
     }
@@ -95,4 +135,27 @@ public class UserInfo implements Recordable {
     public AccountInfo[] getAccountInfos(){
 		return this.accountMap.values().toArray(new AccountInfo[0]);
 	}
+
+    /**
+     * What the user is called; the name is the account name given at login.
+     */
+    public static class Profile implements Recordable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    /**
+     * The account state sent by the server; code "0" means not logged in, which is also the
+     * state of a UserInfo the server has not filled.
+     */
+    public static class State implements Recordable {
+        private String code = "0";
+
+        public String getCode() {
+            return code;
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.obmebex.ws.payment.data.v2_0;
 
-import com.obmebex.gdx.model.Recordable;
+import com.obmebex.gdx.record.Recordable;
 
 /**
  * Prices and coin limits are kept as strings, so numeric parsing is left to callers.

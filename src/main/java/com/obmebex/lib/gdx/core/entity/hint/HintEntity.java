@@ -9,7 +9,7 @@ import com.obmebex.gdx.animation.AnimationListener;
 import com.obmebex.gdx.animation.SpineAnimation;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.config.GameConfig;
-import com.obmebex.gdx.effect.core.EffectCallback;
+import com.obmebex.gdx.animation.effect.EffectCallback;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
 
 /**

@@ -75,7 +75,7 @@ public class PauseButton extends SpriteEntity {
         // Does nothing while the button is hidden, so a hidden button never pauses the engine.
         if (isVisible()) {
             GameEngine.getInstance().pause();
-            pauseGame.close();
+            pauseGame.show();
         }
     }
 

@@ -2,7 +2,7 @@ package com.obmebex.lms.matown.game.base.arithmetic;
 
 import com.badlogic.gdx.Gdx;
 import com.obmebex.gdx.config.GameConfig;
-import com.obmebex.gdx.x.RandomUtils;
+import com.obmebex.gdx.util.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,7 +1,7 @@
 package com.obmebex.lms.matown.game.base.arithmetic;
 
 import com.obmebex.gdx.config.GameConfig;
-import com.obmebex.gdx.x.RandomUtils;
+import com.obmebex.gdx.util.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -145,7 +145,7 @@ public class BubbleEntity extends FrameLayout {
         }.setTouchDisableDuration(.2f));
         // Drop boxes come from the world's manager when the bubble is built; boxes added later are
         // not in this listener's list.
-        addTouchHandler(new BubbleDragListener(world.dropBoxManager.getDropBoxes()).setTouchDisableDuration(.2f).setTouchDisableDuration(.2f));
+        addTouchHandler(new BubbleDragListener(world.dropBoxManager.getActiveDropBoxes()).setTouchDisableDuration(.2f).setTouchDisableDuration(.2f));
         measure();
         setCenterPosition(pos);
         setZOrder(700);
@@ -378,7 +378,7 @@ public class BubbleEntity extends FrameLayout {
                 float deltaX = (worldX - getCenterX()) * (1 - scale);
                 float deltaY = (worldY - getCenterY()) * (1 - scale);
                 setCenterPosition(getCenterX() + deltaX, getCenterY() + deltaY);
-                world.refresh();
+                Gdx.graphics.requestRendering();
             } else {
                 bubbleFrameEntity.setVisibility(0);
                 cardFrameEntity.setVisibility(1);
@@ -396,15 +396,15 @@ public class BubbleEntity extends FrameLayout {
         Vector2 newPos = dropBox.getCenter().cpy().sub(getWidth() / 2, getHeight() / 2);
         // 有可能此泡泡已经占用了其他着陆点
         if (currentDropBox != null) {
-            world.dropBoxManager.releaseDropBox(currentDropBox);
+            world.dropBoxManager.activateDropBox(currentDropBox);
         }
         currentDropBox = (QuizDropBox) dropBox;
-        world.dropBoxManager.occupyDropBox(currentDropBox);
+        world.dropBoxManager.deactivateDropBox(currentDropBox);
         new PositionEffect(BubbleEntity.this).setTarget(newPos).setDuration(.4f).setCallback(new EffectCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 // The input box gets the bubble only when the move ends, not at drop time.
-                currentDropBox.getInputEntity().setBubble(BubbleEntity.this);
+                currentDropBox.getInputEntity().setBubbleEntity(BubbleEntity.this);
             }
         }).start();
     }
@@ -413,8 +413,8 @@ public class BubbleEntity extends FrameLayout {
         if (currentDropBox != null) {
             // Both the input entity's link and the manager's occupancy are cleared; the null check
             // makes repeated calls do nothing.
-            currentDropBox.getInputEntity().setBubble((BubbleEntity) null);
-            world.dropBoxManager.releaseDropBox(currentDropBox);
+            currentDropBox.getInputEntity().setBubbleEntity((BubbleEntity) null);
+            world.dropBoxManager.activateDropBox(currentDropBox);
             currentDropBox = null;
         }
     }

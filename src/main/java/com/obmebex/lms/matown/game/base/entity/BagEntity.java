@@ -3,10 +3,10 @@ package com.obmebex.lms.matown.game.base.entity;
 import aurelienribon.tweenengine.BaseTween;
 
 import com.badlogic.gdx.Gdx;
-import com.obmebex.gdx.action.effect.Effect;
-import com.obmebex.gdx.action.effect.EffectCallback;
-import com.obmebex.gdx.action.effect.ParallelEffect;
-import com.obmebex.gdx.action.effect.SequenceEffect;
+import com.obmebex.gdx.animation.effect.TweenEffect;
+import com.obmebex.gdx.animation.effect.EffectCallback;
+import com.obmebex.gdx.animation.effect.ParallelEffect;
+import com.obmebex.gdx.animation.effect.SequenceEffect;
 import com.obmebex.gdx.v.c.tween.AlphaEffect;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
 import com.obmebex.gdx.v.c.tween.ScaleEffect;
@@ -251,7 +251,7 @@ public class BagEntity extends AbsoluteLayout {
                                        int originBubbleSize) {
         // 按BUBBLE_MARGIN计算，数字包内剩余可放置气泡的位置数
         int remainedSpaceForBubbles = (int) starEntity.getX() / BUBBLE_MARGIN - originBubbleSize;
-        Effect moveEffect;
+        TweenEffect moveEffect;
         if (remainedSpaceForBubbles == 0) {
             // 不需要向左侧移动原有bubble
             moveEffect = new SequenceEffect();

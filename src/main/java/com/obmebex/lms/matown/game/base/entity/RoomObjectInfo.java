@@ -1,6 +1,6 @@
 package com.obmebex.lms.matown.game.base.entity;
 
-import com.obmebex.gdx.data.Recordable;
+import com.obmebex.gdx.record.Recordable;
 
 /**
  * Record of one room object as read from the room's JSON; field names are capitalised, so JSON

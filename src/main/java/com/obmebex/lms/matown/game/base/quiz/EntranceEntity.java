@@ -67,7 +67,7 @@ public class EntranceEntity extends SpineAnimationEntity {
           } else {
             highlight();
             // With exactly one item in the bag, the bag is closed when the door is highlighted.
-            if (world.bag.getItemCount() == 1) {
+            if (world.bag.getBubbleEntities().size() == 1) {
               world.bag.close();
             }
             world.onEntranceHighlighted();

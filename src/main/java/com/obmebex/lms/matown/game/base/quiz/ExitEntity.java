@@ -9,7 +9,7 @@ import com.obmebex.gdx.animation.AnimationListener;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.touch.click.ClickRangeTouchHandler;
-import com.obmebex.gdx.visual.effect.EffectCallback;
+import com.obmebex.gdx.animation.effect.EffectCallback;
 import com.obmebex.lms.matown.MatownConfig;
 import com.obmebex.lms.matown.game.base.entity.IndicatorEntity;
 import com.obmebex.lms.matown.game.base.entity.RoomObjectInfo;
@@ -80,8 +80,8 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
 			world.playSound(mQuizContainerInfo.getUnlockSoundName());
 		}
     // The bag effect with one item left clears hints when it ends.
-    if (world.bag.getItemCount() == 1) {
-      world.bag.playEffect(new EffectCallback() {
+    if (world.bag.getBubbleEntities().size() == 1) {
+      world.bag.closeWithCallback(new EffectCallback() {
         @Override
         public void onEvent(int effect, BaseTween<?> tween) {
           world.clearHints();

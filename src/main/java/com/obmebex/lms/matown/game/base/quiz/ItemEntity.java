@@ -9,8 +9,8 @@ import com.obmebex.gdx.entity.EntityCopier;
 import com.obmebex.gdx.entity.LevelListEntity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.touch.click.ClickRangeTouchHandler;
-import com.obmebex.gdx.visual.effect.EffectCallback;
-import com.obmebex.gdx.visual.effect.ParallelEffect;
+import com.obmebex.gdx.animation.effect.EffectCallback;
+import com.obmebex.gdx.animation.effect.ParallelEffect;
 import com.obmebex.gdx.v.c.tween.AlphaEffect;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
 import com.obmebex.gdx.v.c.tween.ScaleEffect;
@@ -108,7 +108,7 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
 				final BubbleEntity bubbleEntity = new BubbleEntity(bubbleInfo);
 				bubbleEntity.setScale(0f);
 				world.addEntity(bubbleEntity);
-				world.addBubble(bubbleEntity);
+				world.registerBubble(bubbleEntity);
 				// Bubbles start at the container and grow to full size while moving to their slot,
 				// centred on it.
 				bubbleEntity.setPosition(getPosition());
@@ -122,7 +122,7 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
               public void onEvent(int effect, BaseTween<?> tween) {
                 // The landing point becomes the bubble's resting place, so idle motion and returns
                 // use the final position.
-                bubbleEntity.setOriginalPosition(bubbleEntity.getPosition());
+                bubbleEntity.setStartPos(bubbleEntity.getPosition());
                 bubbleEntity.getBubbleInfo().setPos(bubbleEntity.getCenterPosition());
                 bubbleEntity.restartIdleEffect();
               }

@@ -56,7 +56,7 @@ public abstract class QuizContainer<T extends Entity> extends FrameLayout {
 				quizContainerInfo.setOpened(true);
 				onClosing();
 				onOpened();
-				world.dropBoxManager.disableDropBoxes(quizContainerInfo.getQuizId());
+				world.dropBoxManager.deactivateQuiz(quizContainerInfo.getQuizId());
 			}
 		});
 		// The quiz dialog lives in the world, not inside this layout, so its position is set
@@ -79,7 +79,7 @@ public abstract class QuizContainer<T extends Entity> extends FrameLayout {
 					quizEntity.hide();
 					// 把题目下面的遮罩关掉
 					if ( world.bag.getState() == 1 ) {
-						world.resetHint();
+						world.clearHints();
 
 						// With no bubbles placed the mask hides at once; otherwise it waits 0.5 s,
 						// giving returned bubbles time to settle.
@@ -87,7 +87,7 @@ public abstract class QuizContainer<T extends Entity> extends FrameLayout {
 						world.runDelayed(new Runnable() {
 							@Override
 							public void run() {
-								world.bag.hideMask();
+								world.bag.close();
 							}
 						}, tickCount);
 					}
@@ -101,7 +101,7 @@ public abstract class QuizContainer<T extends Entity> extends FrameLayout {
 					if ( world.bag.getState() == 0 ) {
 						// The mask is shown only when the bag state is 0; a state of 1 means it is
 						// already up and is left alone.
-						world.bag.showMask();
+						world.bag.open();
 					}
 
 					world.onQuizSelected(QuizContainer.this);
@@ -152,10 +152,10 @@ public abstract class QuizContainer<T extends Entity> extends FrameLayout {
 			quizEntity.setY(0);
 
 		// 题目容器超出最下边
-		if ( quizEntity.getY() + quizEntity.getDialogHeight() > world.getWorldHeight() - world.bag.getBagHeight() ) {
+		if ( quizEntity.getY() + quizEntity.getDialogHeight() > world.getWorldHeight() - world.bag.getFrameHeight() ) {
 			// The lower bound is the world height minus the bag height, so the dialog never covers
 			// the bag.
-			quizEntity.setY(world.getWorldHeight() - world.bag.getBagHeight() - quizEntity.getDialogHeight());
+			quizEntity.setY(world.getWorldHeight() - world.bag.getFrameHeight() - quizEntity.getDialogHeight());
 		}
 	}
 
@@ -173,7 +173,7 @@ public abstract class QuizContainer<T extends Entity> extends FrameLayout {
 			}
 
 			quizEntity.hide();
-			world.dropBoxManager.disableDropBoxes(mQuizContainerInfo.getQuizId());
+			world.dropBoxManager.deactivateQuiz(mQuizContainerInfo.getQuizId());
 		}
 	}
 
@@ -188,6 +188,14 @@ public abstract class QuizContainer<T extends Entity> extends FrameLayout {
 	}
 
 	public QuizEntity getQuizEntity() {
+		return quizEntity;
+	}
+
+	public QuizContainerInfo getInfo() {
+		return mQuizContainerInfo;
+	}
+
+	public QuizEntity getQuiz() {
 		return quizEntity;
 	}
 

@@ -186,7 +186,7 @@ public class QuizEntity extends FrameLayout {
 		setVisibility(0);
 		isShowing = true;
 
-		world.dropBoxManager.enableDropBoxes(quizId);
+		world.dropBoxManager.activateQuiz(quizId);
 
 		//更新拖拽盒子的位置
 		for (int i = 0; i < inputEntities.size(); i ++) {
@@ -205,14 +205,14 @@ public class QuizEntity extends FrameLayout {
 		//隐藏的时候退掉所set进来的气泡
 		if ( currentInputSize != 0 ) {
 			for (InputEntity inputEntity : inputEntities) {
-				if ( inputEntity.hasBubble() ) {
+				if ( inputEntity.isFilled() ) {
 					inputEntity.updateSprite().resetBubble();
 				}
 			}
 			currentInputSize = 0;
 		}
 
-		world.dropBoxManager.disableDropBoxes(quizId);
+		world.dropBoxManager.deactivateQuiz(quizId);
 	}
 
 	/**
@@ -253,10 +253,10 @@ public class QuizEntity extends FrameLayout {
 							for (InputEntity inputEntity : inputEntities) {
 								bubbleEntities.add(inputEntity.updateSprite());
 							}
-							world.bag.returnBubbles(bubbleEntities);
+							world.bag.addBubbles(bubbleEntities);
 						} else {
 							for (InputEntity inputEntity : inputEntities) {
-								if ( inputEntity.hasBubble() ) {
+								if ( inputEntity.isFilled() ) {
 									inputEntity.updateSprite().resetBubble();
 								}
 							}
@@ -280,11 +280,11 @@ public class QuizEntity extends FrameLayout {
 		}
 		entitySet.updateBounds();
 
-		AlphaEffect alphaEffect = (AlphaEffect) new AlphaEffect(entitySet).setTarget(0f).setDuration(0.5f).setCallback(new EffectCallback() {
+		AlphaEffect alphaEffect = (AlphaEffect) new AlphaEffect(entitySet).setEndAlpha(0f).setDuration(0.5f).setCallback(new EffectCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				for (InputEntity inputEntity : inputEntities) {
-					world.detachBubble(inputEntity.updateSprite());
+					world.unregisterBubble(inputEntity.updateSprite());
 					world.removeEntity((Entity) inputEntity.updateSprite());
 					inputEntity.setBubbleEntity(null);
 					// This clears the showing flag without calling hide(), so the drop boxes stay

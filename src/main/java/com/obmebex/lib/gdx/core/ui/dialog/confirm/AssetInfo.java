@@ -11,7 +11,7 @@ public class AssetInfo extends JadeAssetInfo {
 
     public AssetInfo() {
         data = new JadeAssetInfo[] {
-            new JadeAssetInfo("board", "IMAGE", "", "", "")
+            new JadeAssetInfo("board", "IMAGE", "", "600c", "400c")
 
         };
     }

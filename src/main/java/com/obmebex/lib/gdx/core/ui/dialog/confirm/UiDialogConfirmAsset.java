@@ -21,6 +21,11 @@ public class UiDialogConfirmAsset extends DialogAsset {
         String cancelAssetName = ((UiDialogConfirmGame) getGame()).getConfirmDefaultOption() ? "cancel_b" : "cancel_a";
 
         return ArrayUtils.concat(new JadeAssetInfo[][] {
+                new AssetInfo().data,
+                {
+                        new JadeAssetInfo("confirm", "BUTTON", confirmAssetName, "480c", "560c"),
+                        new JadeAssetInfo("cancel", "BUTTON", "static.txt/" + cancelAssetName, "720c", "560c")
+                }
         });
     }
 }

@@ -102,7 +102,7 @@ public class UiDialogConfirmGame extends DialogGame {
 
             }
         });
-        close();
+        show();
     }
 
     public ConfirmCallback getCallback() {

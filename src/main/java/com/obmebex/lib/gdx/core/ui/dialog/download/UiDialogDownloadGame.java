@@ -68,7 +68,7 @@ public class UiDialogDownloadGame extends DialogGame implements DownloadListener
      * 返回资源分类
      */
     @Override
-    public String getCategory() {
+    public String getModuleName() {
         return "core";
     }
 

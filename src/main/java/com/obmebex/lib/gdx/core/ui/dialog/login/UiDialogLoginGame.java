@@ -66,7 +66,7 @@ public class UiDialogLoginGame extends DialogGame {
      * 返回资源分类
      */
     @Override
-    public String getCategory() {
+    public String getModuleName() {
         return "core";
     }
 

@@ -62,6 +62,27 @@ public class UiDialogPaymentGame extends DialogGame<UiDialogPaymentWorld, UiDial
         this.variant = moduleId;
     }
 
+    /**
+     * The layout variant reaches the asset as the game's first parameter.
+     */
+    public void setVariant(String[] params) {
+        setVariant(params[0]);
+        setLaunchArgs(params);
+    }
+
+    private String purchaseModuleId;
+
+    /**
+     * The module whose products are bought; getModuleId stays the dialog's own module "core".
+     */
+    public void setModuleId(String moduleId) {
+        this.purchaseModuleId = moduleId;
+    }
+
+    public String getPurchaseModuleId() {
+        return purchaseModuleId;
+    }
+
     private String[]  products;
 
     public String[] getProducts() {

@@ -1,0 +1,30 @@
+package com.obmebex.gdx.animation.effect;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+
+/**
+ * Plays the added effects one after another.
+ */
+public class SequenceEffect extends TweenEffect<SequenceEffect> {
+
+	public SequenceEffect() {}
+
+	@Override
+	protected BaseTween createTween() {
+		Timeline timeline = Timeline.createSequence();
+		for (TweenEffect<?> effect : effects) {
+			push(timeline, effect.buildTween());
+		}
+		return timeline;
+	}
+
+	@Override
+	protected void restore() {
+		// Undone last to first, so the entity ends where the first effect found it.
+		for (int i = effects.size() - 1; i >= 0; i--) {
+			effects.get(i).restore();
+		}
+	}
+
+}

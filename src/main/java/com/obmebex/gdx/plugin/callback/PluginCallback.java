@@ -1,0 +1,7 @@
+package com.obmebex.gdx.plugin.callback;
+
+/**
+ * 插件回调
+ */
+public interface PluginCallback {
+}

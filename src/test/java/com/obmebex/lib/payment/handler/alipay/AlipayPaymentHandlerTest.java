@@ -1,0 +1,135 @@
+package com.obmebex.lib.payment.handler.alipay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.obmebex.gdx.config.GameConfig;
+import com.obmebex.gdx.plugin.LogPlugin;
+import com.obmebex.gdx.plugin.PluginRegistry;
+import com.obmebex.gdx.plugin.ServiceLocator;
+import com.obmebex.lib.payment.R;
+import com.obmebex.lib.payment.handler.user.PaymentUserManager;
+import com.obmebex.lib.payment.view.login.AlipayPaymentLoginActivity;
+import com.obmebex.lib.payment.view.pay.AlipayPaymentPayActivity;
+import com.obmebex.lms.matown.android.LmsMatownActivity;
+import com.obmebex.lms.matown.android.ShadowAndroidGraphics;
+import com.obmebex.stub.server.GameServerStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Buying with Alipay against the server stand-in: SMS login, then the order; the pay task answers
+ * unpaid and the user sees the payment error. Once the test's own calls make the pay task and the
+ * server say paid, the product sync verifies it and the payment screen closes as a success.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class AlipayPaymentHandlerTest {
+
+    private static GameServerStub server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // On a device Retrofit answers on the main thread; it decides so from the VM's name, which
+        // this JVM does not have, so it is shown Android's while it picks its platform.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        server = new GameServerStub(0);
+        server.start();
+        System.setProperty("matown.server", server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("matown.server");
+        PayTask.setPaid(false);
+        GameConfig.smsVerificationEnabled = false;
+    }
+
+    @Test
+    public void loginThenPayUnpaidThenPaid() throws Exception {
+        GameConfig.smsVerificationEnabled = true;
+        PluginRegistry.userPlugin = PluginRegistry.user = null;
+        final LmsMatownActivity game = Robolectric.buildActivity(LmsMatownActivity.class).setup().get();
+        ServiceLocator.get(LogPlugin.class).recordEvent("matown", "bundle", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent loginIntent = shadowOf(game).getNextStartedActivity();
+        AlipayPaymentLoginActivity login = Robolectric.buildActivity(AlipayPaymentLoginActivity.class, loginIntent).setup().get();
+
+        final String phone = "13800138000";
+        ((EditText) login.findViewById(R.id.txt_phone_number)).setText(phone);
+        login.findViewById(R.id.btn_sms_code).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.smsSentTo(phone) != null && PaymentUserManager.getInstance().isSmsCodeMatch(server.smsSentTo(phone));
+            }
+        });
+        ((EditText) login.findViewById(R.id.txt_sms_code)).setText(server.smsSentTo(phone));
+        login.findViewById(R.id.btn_register).performClick();
+
+        // logged in, the purchase goes on to the pay screen
+        Intent payIntent = waitFor(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(game).getNextStartedActivity();
+            }
+        });
+        assertEquals(AlipayPaymentPayActivity.class.getName(), payIntent.getComponent().getClassName());
+        assertTrue(PluginRegistry.userPlugin.isLoggedIn());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(AlipayPaymentPayActivity.class, payIntent).setup();
+        final String unpaid = RuntimeEnvironment.getApplication().getString(R.string.payment_error_payment);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return unpaid.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        PayTask.setPaid(true);
+        server.markPaid(PluginRegistry.userPlugin.getUserId(), "matown", "bundle");
+        final Activity pay = Robolectric.buildActivity(AlipayPaymentPayActivity.class, payIntent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return pay.isFinishing();
+            }
+        });
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.obmebex.lib.gdx.android.R.string.already_pay_for_product),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the main looper until the condition gives a value (not null, not false), 10 s at most. */
+    private static <T> T waitFor(Callable<T> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+}

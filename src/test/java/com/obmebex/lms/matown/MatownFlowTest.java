@@ -1,0 +1,319 @@
+package com.obmebex.lms.matown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.obmebex.gdx.assets.AssetFileResolver;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.SpriteEntity;
+import com.obmebex.gdx.game.GameEngine;
+import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.gdx.plugin.PluginRegistry;
+import com.obmebex.gdx.touch.OnTouchHandler;
+import com.obmebex.gdx.touch.click.ClickListener;
+import com.obmebex.lib.gdx.core.ui.dialog.pause.UiDialogPauseGame;
+import com.obmebex.lms.matown.desktop.DesktopLauncher;
+import com.obmebex.lms.matown.game.GameManager;
+import com.obmebex.lms.matown.game.base.GameBaseWorld;
+import com.obmebex.lms.matown.game.base.argument.HouseProgress;
+import com.obmebex.lms.matown.game.base.argument.RoomState;
+import com.obmebex.lms.matown.game.base.argument.RoomTransitionInfo;
+import com.obmebex.lms.matown.game.base.bubble.BubbleEntity;
+import com.obmebex.lms.matown.game.base.quiz.InputEntity;
+import com.obmebex.lms.matown.game.base.quiz.QuizContainer;
+import com.obmebex.lms.matown.game.house1.room1.GameHouse1Room1Game;
+import com.obmebex.lms.matown.game.house1.room2.GameHouse1Room2Game;
+import com.obmebex.lms.matown.game.house1.room5.GameHouse1Room5Game;
+import com.obmebex.lms.matown.handler.GameState;
+import com.obmebex.lms.matown.handler.SaveStateManager;
+import com.obmebex.lms.matown.handler.UserState;
+import com.obmebex.lms.matown.ui.map.UiMapGame;
+import com.obmebex.lms.matown.ui.map.UiMapWorld;
+import com.obmebex.lms.matown.ui.map.entity.UiMapHouseEntity;
+
+import java.io.File;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The game on the headless backend (GL20 mocked, music that ends at once): the desktop start goes from the
+ * splash to the map, house 1 is entered from the map and played, progress is saved and read back.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MatownFlowTest {
+
+	private static GameEngine engine;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		GL20 gl = mock(GL20.class);
+		when(gl.glCreateShader(anyInt())).thenReturn(1);
+		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
+		doAnswer(invocation -> {
+			((IntBuffer) invocation.getArgument(2)).put(0, invocation.<Integer>getArgument(1) == GL20.GL_COMPILE_STATUS ? 1 : 0);
+			return null;
+		}).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+		doAnswer(invocation -> {
+			((IntBuffer) invocation.getArgument(2)).put(0, invocation.<Integer>getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0);
+			return null;
+		}).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+
+		engine = GameEngine.getInstance();
+		if (Gdx.app == null || Gdx.app.getApplicationListener() != engine) {
+			new HeadlessApplication(engine, new HeadlessApplicationConfiguration());
+		}
+		Gdx.gl = gl;
+		Gdx.gl20 = gl;
+		Gdx.audio = endingAudio();
+		clearSaves();
+
+		System.setProperty(AssetFileResolver.ROOT_PROPERTY, new File(AssetFileResolver.DEFAULT_ROOT).getAbsolutePath());
+		onApp(DesktopLauncher::start);
+		waitFor(() -> engine.getCurrentGame() == UiMapGame.getInstance());
+	}
+
+	@AfterClass
+	public static void clearSaves() throws Exception {
+		if (PluginRegistry.storage != null) {
+			onApp(() -> {
+				PluginRegistry.storage.remove(GameState.ID);
+				PluginRegistry.storage.remove(UserState.ID);
+			});
+		}
+	}
+
+	@Test
+	public void mapShowsHousesByPurchaseAndProgress() throws Exception {
+		UiMapWorld map = (UiMapWorld) UiMapGame.getInstance().getWorld();
+		assertTrue("house 1 is free", house(map, 1).isPurchased());
+		for (int i = 2; i <= 8; i++) {
+			assertFalse("house " + i + " is not bought", house(map, i).isPurchased());
+		}
+
+		// house 1 finished: its medal is shown, the indicator moves on to house 2
+		onApp(() -> {
+			UserState state = SaveStateManager.getInstance().getUserState();
+			state.setLastHouse("1");
+			state.getProgress().add("1");
+			SaveStateManager.getInstance().saveUserState(state);
+			engine.launch(UiMapGame.getInstance());
+		});
+		onApp(() -> { });
+		map = (UiMapWorld) UiMapGame.getInstance().getWorld();
+		assertNotNull("medal on house 1", entityAt(map, SpriteEntity.class, map.findEntity("medal_1").getX(), map.findEntity("medal_1").getY(), true));
+		assertNotNull("indicator at house 2", entityAt(map, com.obmebex.gdx.animation.SpineAnimationEntity.class, map.findEntity("indicator_2").getX(), map.findEntity("indicator_2").getY(), false));
+		assertTrue(SaveStateManager.getInstance().getPointValue() > 0);
+		clearSaves();
+	}
+
+	@Test
+	public void houseOnePlaysFromTheMapSavesAndResumes() throws Exception {
+		onApp(() -> engine.launch(UiMapGame.getInstance()));
+		UiMapWorld map = (UiMapWorld) UiMapGame.getInstance().getWorld();
+		UiMapHouseEntity house1 = house(map, 1);
+		onApp(() -> click(house1));
+		waitFor(() -> engine.getCurrentGame() == GameHouse1Room1Game.getInstance());
+		assertEquals("1", SaveStateManager.getInstance().getUserState().getLastHouse());
+
+		GameBaseWorld room1 = (GameBaseWorld) GameHouse1Room1Game.getInstance().getWorld();
+		RoomTransitionInfo argument = GameHouse1Room1Game.getInstance().getRoomArgument();
+		assertEquals("add1", argument.getMathType());
+
+		// every item, then the exit, solved with the bubbles the room gives
+		for (QuizContainer<?> container : containers(room1)) {
+			onApp(() -> solve(room1, container));
+			waitFor(() -> container.getInfo().isOpened());
+		}
+		onApp(room1::goToNextRoom);
+		waitFor(() -> engine.getCurrentGame() == GameHouse1Room2Game.getInstance());
+
+		RoomTransitionInfo next = GameHouse1Room2Game.getInstance().getRoomArgument();
+		assertEquals(2, next.getRoomName());
+		assertEquals("add1", next.getMathType());
+		assertNotNull("the house progress goes on", next.getHouseProgress().getAllNumbers());
+
+		// back through the entrance: room 1 comes back solved, then on again
+		onApp(((GameBaseWorld) GameHouse1Room2Game.getInstance().getWorld())::goToPreviousRoom);
+		waitFor(() -> engine.getCurrentGame() == GameHouse1Room1Game.getInstance());
+		assertTrue(GameHouse1Room1Game.getInstance().getRoomArgument().getRoomState().getExitInfo().isOpened());
+		onApp(((GameBaseWorld) GameHouse1Room1Game.getInstance().getWorld())::goToNextRoom);
+		waitFor(() -> engine.getCurrentGame() == GameHouse1Room2Game.getInstance());
+
+		// pause, home: the house is saved in room 2; entering it again from the map resumes there
+		onApp(() -> {
+			UiDialogPauseGame.getInstance().getPauseCallback().onHome();
+			engine.goHome();
+		});
+		SaveStateManager reread = new SaveStateManager();
+		assertEquals(2, reread.getGameState().getHouseStateMap().get("1").getCurrentRoomNumber());
+		assertTrue(reread.getGameState().getHouseStateMap().get("1").getRoomStateMap().get("1").isInitialized());
+		waitFor(() -> engine.getCurrentGame() == UiMapGame.getInstance());
+		onApp(() -> click(house((UiMapWorld) UiMapGame.getInstance().getWorld(), 1)));
+		waitFor(() -> engine.getCurrentGame() == GameHouse1Room2Game.getInstance());
+		assertTrue("room 2 as it was left", GameHouse1Room2Game.getInstance().getRoomArgument().getRoomState().isInitialized());
+		clearSaves();
+	}
+
+	@Test
+	public void winInRoomFiveMarksTheHouseFinished() throws Exception {
+		onApp(() -> {
+			GameManager.getInstance().saveHouse(1, 4, new HouseProgress(new ArrayList<Integer>(), new ArrayList<Integer>(), 0), new RoomState());
+			JadeGame last = GameManager.getInstance().startRoom(1, 5, new HouseProgress(new ArrayList<Integer>(), new ArrayList<Integer>(), 0));
+			engine.loadNow(last);
+			engine.startGame(last);
+		});
+		assertSame(GameHouse1Room5Game.getInstance(), engine.getCurrentGame());
+		GameBaseWorld room5 = (GameBaseWorld) GameHouse1Room5Game.getInstance().getWorld();
+		assertNotNull("the treasure chest", room5.treasureChest);
+		onApp(() -> {
+			room5.onWin();
+			engine.goHome();
+		});
+		SaveStateManager reread = new SaveStateManager();
+		assertTrue(reread.getUserState().getProgress().contains("1"));
+		assertFalse(reread.getGameState().getHouseStateMap().containsKey("1"));
+		clearSaves();
+	}
+
+	// ---------------------------------------------------------------------------------------------
+
+	private static void solve(GameBaseWorld world, QuizContainer<?> container) {
+		List<Integer> solution = container.getInfo().getQuizSolution();
+		List<InputEntity> inputs = container.getQuiz().getInputEntities();
+		List<BubbleEntity> used = new ArrayList<BubbleEntity>();
+		for (int i = 0; i < inputs.size(); i++) {
+			BubbleEntity bubble = null;
+			for (Entity entity : world.getEntities()) {
+				if (entity instanceof BubbleEntity && !used.contains(entity) && ((BubbleEntity) entity).getNumber() == solution.get(i)) {
+					bubble = (BubbleEntity) entity;
+					break;
+				}
+			}
+			assertNotNull("bubble " + solution.get(i) + " for " + container.getInfo().getQuizContent(), bubble);
+			used.add(bubble);
+			inputs.get(i).setBubbleEntity(bubble);
+		}
+	}
+
+	private static List<QuizContainer<?>> containers(GameBaseWorld world) {
+		List<QuizContainer<?>> items = new ArrayList<QuizContainer<?>>();
+		QuizContainer<?> exit = null;
+		for (Entity entity : world.getEntities()) {
+			if (entity instanceof QuizContainer) {
+				if (((QuizContainer<?>) entity).getInfo().getQuizId() == GameBaseWorld.EXIT_QUIZ_ID) {
+					exit = (QuizContainer<?>) entity;
+				} else {
+					items.add((QuizContainer<?>) entity);
+				}
+			}
+		}
+		assertFalse(items.isEmpty());
+		assertNotNull(exit);
+		items.add(exit);
+		return items;
+	}
+
+	private static UiMapHouseEntity house(UiMapWorld map, int number) {
+		int found = 0;
+		for (Entity entity : map.getEntities()) {
+			if (entity instanceof UiMapHouseEntity && ++found == number) {
+				return (UiMapHouseEntity) entity;
+			}
+		}
+		throw new AssertionError("house " + number);
+	}
+
+	private static <T extends Entity> T entityAt(UiMapWorld map, Class<T> type, float x, float y, boolean center) {
+		for (Entity entity : map.getEntities()) {
+			float ex = center ? entity.getCenterX() : entity.getX();
+			float ey = center ? entity.getCenterY() : entity.getY();
+			if (entity.getClass() == type && Math.abs(ex - x) < 1 && Math.abs(ey - y) < 1) {
+				return type.cast(entity);
+			}
+		}
+		return null;
+	}
+
+	private static void click(Entity entity) {
+		for (OnTouchHandler handler : entity.getTouchHandlers()) {
+			if (handler instanceof ClickListener) {
+				((ClickListener) handler).onClick(entity);
+				return;
+			}
+		}
+		throw new AssertionError("not clickable");
+	}
+
+	/** Music that reports its end as soon as it plays (the splash waits for it); silent sounds. */
+	private static Audio endingAudio() {
+		Audio audio = mock(Audio.class);
+		when(audio.newSound(any(FileHandle.class))).thenAnswer(invocation -> mock(Sound.class));
+		when(audio.newMusic(any(FileHandle.class))).thenAnswer(invocation -> {
+			Music music = mock(Music.class);
+			Music.OnCompletionListener[] listener = new Music.OnCompletionListener[1];
+			doAnswer(set -> listener[0] = set.getArgument(0)).when(music).setOnCompletionListener(any());
+			doAnswer(play -> {
+				Music.OnCompletionListener ending = listener[0];
+				if (ending != null) {
+					Gdx.app.postRunnable(() -> ending.onCompletion(music));
+				}
+				return null;
+			}).when(music).play();
+			return music;
+		});
+		return audio;
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+			onApp(() -> { });
+			Thread.sleep(20);
+		}
+		assertTrue("in time", condition.getAsBoolean());
+	}
+
+	private static void onApp(Runnable runnable) throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		Throwable[] error = new Throwable[1];
+		Gdx.app.postRunnable(() -> {
+			try {
+				runnable.run();
+			} catch (Throwable e) {
+				error[0] = e;
+			} finally {
+				done.countDown();
+			}
+		});
+		assertTrue("app thread", done.await(20, TimeUnit.SECONDS));
+		if (error[0] != null) {
+			throw new AssertionError(error[0]);
+		}
+	}
+}

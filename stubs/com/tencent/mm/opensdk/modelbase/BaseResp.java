@@ -1,0 +1,25 @@
+package com.tencent.mm.opensdk.modelbase;
+
+/**
+ * Stand-in for the WeChat OpenSDK's com.tencent.mm.opensdk.modelbase.BaseResp
+ * (wechat-sdk-android), which no Maven Central jar serves: the answer WeChat sends back, with the
+ * SDK's error codes. Subclasses say their type (5 = pay).
+ */
+public abstract class BaseResp {
+
+    public int errCode;
+
+    public String errStr;
+
+    public abstract int getType();
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_SENT_FAILED = -3;
+        int ERR_AUTH_DENIED = -4;
+        int ERR_UNSUPPORT = -5;
+        int ERR_BAN = -6;
+    }
+}
