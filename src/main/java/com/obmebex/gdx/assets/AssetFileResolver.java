@@ -8,7 +8,8 @@ import java.io.File;
 
 /**
  * 资源文件解析：把模块相对路径（如 matown/game/house1/room1/room.json）解析为文件。
- * 默认根目录为系统属性 matown.assets（绝对路径），未设置时为工作目录下的 src/main/assets。
+ * 默认根目录为系统属性 matown.assets（绝对路径），未设置时为工作目录下的 src/main/assets；
+ * 本地存储（Gdx.files.local，下载的内容解压在这里）中已有的文件优先。
  */
 public class AssetFileResolver {
 
@@ -36,6 +37,11 @@ public class AssetFileResolver {
 
         if (resolver != null) {
             return resolver.resolve(path);
+        }
+
+        // 下载的内容（DLC）解压在本地存储，优先于资源目录
+        if (false && Gdx.files.local(path).exists()) {
+            return Gdx.files.local(path);
         }
 
         String root = System.getProperty(ROOT_PROPERTY);

@@ -246,7 +246,11 @@ public class EntityGroup extends Entity {
         for (int i = 0; i < children.size(); i++) {
             currentChild = children.get(i);
             if (currentChild.isVisible()) {
+                // the child draws with the group's alpha on top of its own
+                float childAlpha = currentChild.getAlpha();
+                currentChild.setAlpha(childAlpha * getAlpha());
                 currentChild.draw(batch);
+                currentChild.setAlpha(childAlpha);
             }
         }
     }

@@ -68,7 +68,7 @@ public class PluginRegistry {
 	public static GameEngine app;
 	public static GameEngine instance;
 
-	/** 当前可重置的对象 */
+	/** 当前的下载：下载弹窗关闭时重置（取消） */
 	public static Resettable current;
 
 	public interface Resettable {

@@ -37,7 +37,7 @@ public class CoreInitializerTest {
 	 * folder, and registers the program's plugins through CoreInitializer. Later calls put this
 	 * application back in Gdx, in case another test replaced it.
 	 */
-	static synchronized void start() throws Exception {
+	public static synchronized void start() throws Exception {
 		if (localDir != null) {
 			Gdx.app = app;
 			Gdx.files = localFiles;
@@ -110,7 +110,7 @@ public class CoreInitializerTest {
 	@Test
 	public void startFillsEveryPluginTheJobsRead() throws Exception {
 		for (Field field : PluginRegistry.class.getFields()) {
-			if (Modifier.isStatic(field.getModifiers()) && !field.getName().equals("current")) {
+			if (Modifier.isStatic(field.getModifiers())) {
 				assertNotNull("PluginRegistry." + field.getName(), field.get(null));
 			}
 		}

@@ -9,6 +9,8 @@ import aurelienribon.tweenengine.TweenManager;
 import aurelienribon.tweenengine.equations.Quad;
 
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.game.GameEngine;
+import com.obmebex.gdx.game.GameWorld;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +231,9 @@ public abstract class TweenEffect<T extends TweenEffect<T>> {
 
 	protected TweenManager getTweenManager() {
 		if (entity != null) {
-			return entity.getWorld().getTweenManager();
+			// an entity not in a world yet (an empty set, a new layer entity) plays in the current game's world
+			GameWorld world = entity.getWorld() != null ? entity.getWorld() : GameEngine.getInstance().getCurrentGame().getWorld();
+			return world.getTweenManager();
 		}
 
 		for (TweenEffect<?> effect : effects) {

@@ -8,7 +8,9 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.obmebex.gdx.assets.AssetFileResolver;
 import com.obmebex.gdx.config.GdxConfig;
 import com.obmebex.gdx.game.GameEngine;
+import com.obmebex.gdx.plugin.LogPlugin;
 import com.obmebex.gdx.plugin.PluginRegistry;
+import com.obmebex.gdx.plugin.ServiceLocator;
 import com.obmebex.lib.gdx.core.ServerConfig;
 import com.obmebex.lib.gdx.core.init.CoreInitializer;
 import com.obmebex.lib.gdx.core.ui.splash.UiSplashGame;
@@ -17,6 +19,7 @@ import com.obmebex.lms.matown.MatownConfig;
 import com.obmebex.lms.matown.android.BuildConfig;
 import com.obmebex.lms.matown.billing.MatownBillingProvider;
 import com.obmebex.lms.matown.ui.map.UiMapGame;
+import com.obmebex.stub.billing.DesktopPaymentHandler;
 
 import java.io.File;
 
@@ -75,7 +78,8 @@ public class DesktopLauncher {
 		CoreInitializer.registerPlugins();
 		PluginRegistry.billing.register(new MatownBillingProvider());
 
-		// LmsMatownActivity.onCreateGame（支付和许可检查只在 Android 上）
+		// LmsMatownActivity.onCreateGame（支付：桌面的替身总是回答未支付；许可检查只在 Android 上）
+		ServiceLocator.register(LogPlugin.class, new DesktopPaymentHandler());
 		UiSplashGame.getInstance().startWithSplash(UiMapGame.getInstance(), new Runnable() {
 
 			@Override

@@ -176,6 +176,15 @@ public class CoreInitializer {
 			PluginRegistry.downloadPlugin = new DownloadableContentPlugin();
 		}
 		registerIfAbsent(FileDownloadPlugin.class, PluginRegistry.downloadPlugin);
+		if (PluginRegistry.current == null) {
+			// 下载弹窗关闭（完成或取消）后重置：取消还在进行的下载
+			PluginRegistry.current = new PluginRegistry.Resettable() {
+				@Override
+				public void reset() {
+					PluginRegistry.downloadPlugin.cancel();
+				}
+			};
+		}
 
 		// 其它
 		if (ServiceLocator.get(PreloadPlugin.class) == null) {
