@@ -40,7 +40,7 @@ public class AssetFileResolver {
         }
 
         // 下载的内容（DLC）解压在本地存储，优先于资源目录
-        if (false && Gdx.files.local(path).exists()) {
+        if (Gdx.files.local(path).exists()) {
             return Gdx.files.local(path);
         }
 
