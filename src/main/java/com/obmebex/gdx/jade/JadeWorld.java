@@ -606,7 +606,7 @@ public abstract class JadeWorld extends GameWorld {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        return touchEnabled && super.touchDown(screenX, screenY, pointer, button);
+        return touchEnabled && (super.touchDown(screenX, screenY, pointer, button) || touchTopLayer(TOUCH_DOWN, screenX, screenY));
     }
 
     @Override
@@ -616,7 +616,21 @@ public abstract class JadeWorld extends GameWorld {
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        return touchEnabled && super.touchUp(screenX, screenY, pointer, button);
+        return touchEnabled && (super.touchUp(screenX, screenY, pointer, button) || touchTopLayer(TOUCH_UP, screenX, screenY));
+    }
+
+    /**
+     * 输入关闭时（如赢了之后），顶层的实体（按钮）仍然接收按下和抬起
+     */
+    private boolean touchTopLayer(int type, int screenX, int screenY) {
+        Vector2 position = viewport.unproject(new Vector2(screenX, screenY));
+        for (Entity entity : getTouchTargets(position.x, position.y)) {
+            if (topLayer.contains(entity)) {
+                entity.handleTouch(type, position.x, position.y);
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

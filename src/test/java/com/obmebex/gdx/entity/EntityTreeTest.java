@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.widget.HorizontalLayout;
@@ -75,6 +76,20 @@ public class EntityTreeTest {
         assertEquals(10, a.getY(), 0);
         assertEquals(245, b.getX(), 0);
         assertEquals(30, b.getY(), 0);
+
+        // a group draws its children with its own alpha on top of theirs (a faded quiz dialog)
+        final float[] drawn = new float[1];
+        EntityGroup faded = new EntityGroup(new PlaceholderEntity(0, 0) {
+            @Override
+            public void draw(Batch batch) {
+                drawn[0] = getAlpha();
+            }
+        });
+        faded.getChild(0).setAlpha(0.5f);
+        faded.setAlpha(0.5f);
+        faded.draw(null);
+        assertEquals(0.25f, drawn[0], 0);
+        assertEquals(0.5f, faded.getChild(0).getAlpha(), 0);
     }
 
     @Test

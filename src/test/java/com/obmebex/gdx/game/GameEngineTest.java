@@ -15,14 +15,19 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.assets.AssetFileResolver;
 import com.obmebex.gdx.config.GdxConfig;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.EntitySet;
+import com.obmebex.gdx.entity.PlaceholderEntity;
 import com.obmebex.gdx.jade.JadeAsset;
 import com.obmebex.gdx.jade.JadeAssetInfoLoader;
 import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.jade.JadeGameFactory;
 import com.obmebex.gdx.jade.JadeWorld;
 import com.obmebex.gdx.touch.InputHandler;
+import com.obmebex.gdx.v.c.tween.PositionEffect;
 import com.obmebex.lib.gdx.core.dialog.DialogAsset;
 import com.obmebex.lib.gdx.core.dialog.DialogGame;
 import com.obmebex.lib.gdx.core.dialog.DialogWorld;
@@ -161,6 +166,25 @@ public class GameEngineTest {
         assertFalse(notice.isCreated());
         onApp(() -> InputHandler.getInstance().touchDown(5, 5, 0, 0));
         assertEquals(1, game.getWorld().touches);
+
+        // input off (as after a win): the top layer's buttons still take taps; an effect on a set without a world plays
+        List<Entity> clicked = new ArrayList<Entity>();
+        PlaceholderEntity button = new PlaceholderEntity(0, 0);
+        button.setSize(100, 100);
+        button.addClickListener(e -> clicked.add(e));
+        onApp(() -> {
+            game.getWorld().resize(1200, 800);
+            // the button under the tap at (5, 5), wherever the headless screen maps it
+            button.setCenter(game.getWorld().getViewport().unproject(new Vector2(5, 5)));
+            game.getWorld().getTopLayer().add(button);
+            game.getWorld().disableInput();
+            new PositionEffect(new EntitySet()).setTarget(0, 0).setDuration(0.1f).start();
+        });
+        onApp(() -> {
+            game.getWorld().touchDown(5, 5, 0, 0);
+            game.getWorld().touchUp(5, 5, 0, 0);
+        });
+        assertEquals(Arrays.<Entity>asList(button), clicked);
     }
 
     @Test
