@@ -1,14 +1,11 @@
 package com.obmebex.gdx.game;
 
+import static com.obmebex.gdx.game.HeadlessSupport.mockGl;
+import static com.obmebex.gdx.game.HeadlessSupport.onApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
@@ -40,13 +37,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * GameEngine on the headless backend (GL20 mocked): games are launched, loaded, switched and
@@ -71,17 +65,7 @@ public class GameEngineTest {
         resolver = AssetFileResolver.getResolver();
         AssetFileResolver.setResolver(null);
 
-        GL20 gl = mock(GL20.class);
-        when(gl.glCreateShader(anyInt())).thenReturn(1);
-        when(gl.glCreateProgram()).thenReturn(1);
-        doAnswer(invocation -> {
-            ((IntBuffer) invocation.getArgument(2)).put(0, invocation.<Integer>getArgument(1) == GL20.GL_COMPILE_STATUS ? 1 : 0);
-            return null;
-        }).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-        doAnswer(invocation -> {
-            ((IntBuffer) invocation.getArgument(2)).put(0, invocation.<Integer>getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0);
-            return null;
-        }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+        GL20 gl = mockGl();
         Gdx.gl = gl;
         Gdx.gl20 = gl;
 
@@ -204,24 +188,6 @@ public class GameEngineTest {
             GdxConfig.packageName = "";
             // BaseMatownAsset set the matown resolver; the other tests use the default root
             AssetFileResolver.setResolver(null);
-        }
-    }
-
-    private static void onApp(Runnable runnable) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        Throwable[] error = new Throwable[1];
-        Gdx.app.postRunnable(() -> {
-            try {
-                runnable.run();
-            } catch (Throwable e) {
-                error[0] = e;
-            } finally {
-                done.countDown();
-            }
-        });
-        assertTrue("app thread", done.await(10, TimeUnit.SECONDS));
-        if (error[0] != null) {
-            throw new AssertionError(error[0]);
         }
     }
 

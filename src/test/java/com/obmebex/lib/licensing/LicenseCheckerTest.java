@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.obmebex.lib.payment.StandInServer;
 import com.obmebex.stub.server.GameServerStub;
 
 import org.junit.AfterClass;
@@ -37,15 +38,12 @@ public class LicenseCheckerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new GameServerStub(0);
-        server.start();
-        System.setProperty("matown.server", server.getUrl());
+        server = StandInServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("matown.server");
+        StandInServer.stop(server);
     }
 
     @Test

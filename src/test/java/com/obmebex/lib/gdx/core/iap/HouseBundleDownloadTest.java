@@ -1,23 +1,18 @@
 package com.obmebex.lib.gdx.core.iap;
 
+import static com.obmebex.gdx.game.HeadlessSupport.endingAudio;
+import static com.obmebex.gdx.game.HeadlessSupport.mockGl;
+import static com.obmebex.gdx.game.HeadlessSupport.onApp;
+import static com.obmebex.gdx.game.HeadlessSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.Mockito.doAnswer;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
-import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL20;
 import com.obmebex.gdx.assets.AssetFileResolver;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.event.EventSubscriber;
@@ -39,12 +34,9 @@ import com.obmebex.ws.payment.data.v2_0.UserInfo;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -71,7 +63,7 @@ public class HouseBundleDownloadTest {
 		System.setProperty("matown.server", server.getUrl());
 		File local = java.nio.file.Files.createTempDirectory("matown-local").toFile();
 		GameEngine engine = GameEngine.getInstance();
-		Gdx.gl = Gdx.gl20 = gl();
+		Gdx.gl = Gdx.gl20 = mockGl();
 		new HeadlessApplication(engine, new HeadlessApplicationConfiguration());
 		Gdx.audio = endingAudio();
 		Files files = Gdx.files;
@@ -134,64 +126,6 @@ public class HouseBundleDownloadTest {
 			if (handler instanceof ClickListener) {
 				((ClickListener) handler).onClick(entity);
 			}
-		}
-	}
-
-	/** A GL whose shaders compile and link. */
-	private static GL20 gl() {
-		GL20 gl = mock(GL20.class);
-		when(gl.glCreateShader(anyInt())).thenReturn(1);
-		when(gl.glCreateProgram()).thenReturn(1);
-		when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
-		doAnswer(invocation -> ((IntBuffer) invocation.getArgument(2)).put(0, invocation.<Integer>getArgument(1) == GL20.GL_COMPILE_STATUS ? 1 : 0))
-				.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-		doAnswer(invocation -> ((IntBuffer) invocation.getArgument(2)).put(0, invocation.<Integer>getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0))
-				.when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
-		return gl;
-	}
-
-	/** Music that ends as soon as it plays (the splash waits for it); silent sounds. */
-	private static Audio endingAudio() {
-		Audio audio = mock(Audio.class);
-		when(audio.newSound(any(FileHandle.class))).thenAnswer(invocation -> mock(Sound.class));
-		when(audio.newMusic(any(FileHandle.class))).thenAnswer(invocation -> {
-			Music music = mock(Music.class);
-			Music.OnCompletionListener[] listener = new Music.OnCompletionListener[1];
-			doAnswer(set -> listener[0] = set.getArgument(0)).when(music).setOnCompletionListener(any());
-			doAnswer(play -> {
-				if (listener[0] != null) {
-					Gdx.app.postRunnable(() -> listener[0].onCompletion(music));
-				}
-				return null;
-			}).when(music).play();
-			return music;
-		});
-		return audio;
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			onApp(() -> { });
-			Thread.sleep(20);
-		}
-		assertTrue("in time", condition.getAsBoolean());
-	}
-
-	private static void onApp(Runnable runnable) throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		Throwable[] error = new Throwable[1];
-		Gdx.app.postRunnable(() -> {
-			try {
-				runnable.run();
-			} catch (Throwable e) {
-				error[0] = e;
-			} finally {
-				done.countDown();
-			}
-		});
-		assertTrue("app thread", done.await(20, TimeUnit.SECONDS));
-		if (error[0] != null) {
-			throw new AssertionError(error[0]);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.obmebex.lib.payment.handler.alipay;
 
+import static com.obmebex.lib.payment.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.obmebex.gdx.plugin.LogPlugin;
 import com.obmebex.gdx.plugin.PluginRegistry;
 import com.obmebex.gdx.plugin.ServiceLocator;
 import com.obmebex.lib.payment.R;
+import com.obmebex.lib.payment.StandInServer;
 import com.obmebex.lib.payment.handler.user.PaymentUserManager;
 import com.obmebex.lib.payment.view.login.AlipayPaymentLoginActivity;
 import com.obmebex.lib.payment.view.pay.AlipayPaymentPayActivity;
@@ -49,24 +51,12 @@ public class AlipayPaymentHandlerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // On a device Retrofit answers on the main thread; it decides so from the VM's name, which
-        // this JVM does not have, so it is shown Android's while it picks its platform.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-        server = new GameServerStub(0);
-        server.start();
-        System.setProperty("matown.server", server.getUrl());
+        server = StandInServer.startForAndroid();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("matown.server");
+        StandInServer.stop(server);
         PayTask.setPaid(false);
         GameConfig.smsVerificationEnabled = false;
     }
@@ -153,18 +143,5 @@ public class AlipayPaymentHandlerTest {
         codeInput.setText(code);
         login.findViewById(R.id.btn_register).performClick();
         waitFor(() -> PluginRegistry.userPlugin.isLoggedIn());
-    }
-
-    /** Runs the main looper until the condition gives a value (not null, not false), 10 s at most. */
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,6 @@
 package com.obmebex.lib.payment.view.wechat;
 
+import static com.obmebex.lib.payment.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.AdditionalAnswers.delegatesTo;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
@@ -24,6 +24,7 @@ import com.obmebex.gdx.plugin.PluginRegistry;
 import com.obmebex.gdx.plugin.ResourceBundlePlugin;
 import com.obmebex.lib.payment.PaymentManager;
 import com.obmebex.lib.payment.R;
+import com.obmebex.lib.payment.StandInServer;
 import com.obmebex.lib.payment.handler.user.PaymentUserManager;
 import com.obmebex.lib.payment.handler.wechat.WechatQRCodePaymentHandler;
 import com.obmebex.lms.matown.android.LmsMatownActivity;
@@ -39,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 /**
  * The WeChat QR-code payment screen shows the order's code URL as a QR code that reads back, and
@@ -53,20 +53,12 @@ public class PaymentWechatFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // Retrofit answers on the main looper, as on a device (see AlipayPaymentHandlerTest)
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
-        server = new GameServerStub(0);
-        server.start();
-        System.setProperty("matown.server", server.getUrl());
+        server = StandInServer.startForAndroid();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("matown.server");
+        StandInServer.stop(server);
     }
 
     @Test
@@ -136,18 +128,5 @@ public class PaymentWechatFragmentTest {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         return new QRCodeReader().decode(image).getText();
-    }
-
-    /** Runs the main looper until the condition gives a value (not null, not false), 10 s at most. */
-    private static <T> T waitFor(Callable<T> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,12 +1,14 @@
 package com.obmebex.lib.gdx.core.ui.dialog;
 
+import static com.obmebex.gdx.game.HeadlessSupport.mockGl;
+import static com.obmebex.gdx.game.HeadlessSupport.onApp;
+import static com.obmebex.gdx.game.HeadlessSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
@@ -41,11 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.IntBuffer;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /**
  * The core dialogs on the headless backend (GL20 mocked) with the project's own assets: each opens
@@ -59,17 +57,7 @@ public class CoreDialogsTest {
 	public static void startEngine() throws Exception {
 		System.setProperty(AssetFileResolver.ROOT_PROPERTY, new File("src/main/assets").getAbsolutePath());
 		AssetFileResolver.setResolver(null);
-		GL20 gl = mock(GL20.class);
-		when(gl.glCreateShader(anyInt())).thenReturn(1);
-		when(gl.glCreateProgram()).thenReturn(1);
-		doAnswer(invocation -> {
-			((IntBuffer) invocation.getArgument(2)).put(0, invocation.<Integer>getArgument(1) == GL20.GL_COMPILE_STATUS ? 1 : 0);
-			return null;
-		}).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-		doAnswer(invocation -> {
-			((IntBuffer) invocation.getArgument(2)).put(0, invocation.<Integer>getArgument(1) == GL20.GL_LINK_STATUS ? 1 : 0);
-			return null;
-		}).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+		GL20 gl = mockGl();
 		engine = GameEngine.getInstance();
 		ApplicationListener running = Gdx.app == null ? null : Gdx.app.getApplicationListener();
 		if (running != engine) {
@@ -191,31 +179,5 @@ public class CoreDialogsTest {
 			}
 		}
 		throw new AssertionError("no such choice");
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			onApp(() -> { });
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static void onApp(Runnable runnable) throws Exception {
-		CountDownLatch done = new CountDownLatch(1);
-		Throwable[] error = new Throwable[1];
-		Gdx.app.postRunnable(() -> {
-			try {
-				runnable.run();
-			} catch (Throwable e) {
-				error[0] = e;
-			} finally {
-				done.countDown();
-			}
-		});
-		assertTrue("app thread", done.await(10, TimeUnit.SECONDS));
-		if (error[0] != null) {
-			throw new AssertionError(error[0]);
-		}
 	}
 }
