@@ -59,6 +59,12 @@ public class DesktopLauncher {
 	 * 启动顺序与 Android 相同：initGame → initGameConfig → initGameStart → onCreateGame
 	 */
 	public static void start() {
+		// 许可检查（LicenseChecker）只能在 Android 上运行：需要许可的构建不在桌面启动
+		if (!"none".equals(BuildConfig.LICENSING)) {
+			Gdx.app.exit();
+			return;
+		}
+
 		// LmsMatownApplication.initGame
 		GdxConfig.channel = BuildConfig.CHANNEL;
 
@@ -78,7 +84,7 @@ public class DesktopLauncher {
 		CoreInitializer.registerPlugins();
 		PluginRegistry.billing.register(new MatownBillingProvider());
 
-		// LmsMatownActivity.onCreateGame（支付：桌面的替身总是回答未支付；许可检查只在 Android 上）
+		// LmsMatownActivity.onCreateGame（支付：桌面的替身总是回答未支付）
 		ServiceLocator.register(LogPlugin.class, new DesktopPaymentHandler());
 		UiSplashGame.getInstance().startWithSplash(UiMapGame.getInstance(), new Runnable() {
 
