@@ -6,7 +6,7 @@ package com.obmebex.gdx.config;
 public class ReleaseConfig {
 
     /**
-     * 是否是发布版本（发布版本不抛出资源错误）
+     * 是否是发布版本（发布版本不抛出资源错误）；启动时按 BuildConfig.DEBUG 设置
      */
     public static boolean isRelease = false;
 

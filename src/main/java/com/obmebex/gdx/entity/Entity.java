@@ -107,11 +107,12 @@ public abstract class Entity implements Updatable, Comparable<Entity> {
     }
 
     /**
-     * Takes the other entity's geometry and look (position, size, origin, rotation, scale, alpha,
-     * colour); name, z order, world and handlers are not copied.
+     * Takes the other entity's name, geometry and look (position, size, origin, rotation, scale,
+     * alpha, colour); z order, world and handlers are not copied.
      */
     public Entity(Entity entity) {
         this(entity.getX(), entity.getY(), entity.getWidth(), entity.getHeight());
+        name = entity.getName();
         if (entity.originSet) {
             setOrigin(entity.getOrigin().x, entity.getOrigin().y);
         }
@@ -554,10 +555,6 @@ public abstract class Entity implements Updatable, Comparable<Entity> {
         setMarginBottom(margin);
     }
 
-    public float getPadding() {
-        return padding;
-    }
-
     public void setPadding(float padding) {
         this.padding = padding;
     }
@@ -589,10 +586,6 @@ public abstract class Entity implements Updatable, Comparable<Entity> {
         return isPositionLocked();
     }
 
-    public void setFixedPosition(boolean fixedPosition) {
-        setPositionLocked(fixedPosition);
-    }
-
     /**
      * -2 (WRAP_CONTENT) takes the size from the content, any other value is the size.
      */
@@ -616,16 +609,8 @@ public abstract class Entity implements Updatable, Comparable<Entity> {
         return preferredWidth;
     }
 
-    public void setPreferredWidth(float preferredWidth) {
-        this.preferredWidth = preferredWidth;
-    }
-
     public float getPreferredHeight() {
         return preferredHeight;
-    }
-
-    public void setPreferredHeight(float preferredHeight) {
-        this.preferredHeight = preferredHeight;
     }
 
     public boolean hasProperty(String name) {
@@ -715,10 +700,6 @@ public abstract class Entity implements Updatable, Comparable<Entity> {
 
     public void setClickArea(Shape2D clickArea) {
         setTouchBound(clickArea);
-    }
-
-    public float getTouchPadding() {
-        return touchPadding;
     }
 
     public void setTouchPadding(float touchPadding) {
@@ -858,13 +839,16 @@ public abstract class Entity implements Updatable, Comparable<Entity> {
 
     /**
      * Whether a touch on this entity stops here: it listens itself (a TouchListener), has plain
-     * listeners or has a handler that consumes touches.
+     * listeners or has an enabled handler that consumes touches.
      */
     public boolean consumesTouch() {
         if (this instanceof TouchListener || !touchListeners.isEmpty()) {
             return true;
         }
         for (OnTouchHandler handler : touchHandlers) {
+            if (handler instanceof TouchHandler && !((TouchHandler) handler).isEnabled()) {
+                continue;
+            }
             if (handler.consumesTouch()) {
                 return true;
             }

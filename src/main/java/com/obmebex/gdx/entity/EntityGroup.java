@@ -122,10 +122,6 @@ public class EntityGroup extends Entity {
         }
     }
 
-    public int getSpacing() {
-        return spacing;
-    }
-
     public void setSpacing(int spacing) {
         this.spacing = spacing;
     }

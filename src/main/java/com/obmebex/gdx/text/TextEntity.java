@@ -77,11 +77,17 @@ public class TextEntity extends Entity {
 		layoutText();
 	}
 
+	/**
+	 * The entity's own text, which its size follows; setContent hands it on to setText too, which
+	 * a text field overrides for its measuring text.
+	 */
 	public String getContent() {
-		return getText();
+		return text;
 	}
 
 	public void setContent(String content) {
+		this.text = content;
+		layoutText();
 		setText(content);
 	}
 
@@ -109,16 +115,8 @@ public class TextEntity extends Entity {
 		this.textColor = new Color(textColor);
 	}
 
-	public FontConfig getFontConfig() {
-		return fontConfig;
-	}
-
 	public BitmapFont getFont() {
 		return font;
-	}
-
-	public GlyphLayout getLayout() {
-		return layout;
 	}
 
 	public void setWrapWidth(int wrapWidth) {

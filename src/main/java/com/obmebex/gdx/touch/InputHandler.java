@@ -2,6 +2,7 @@ package com.obmebex.gdx.touch;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Timer;
+import com.obmebex.gdx.touch.macro.MacroManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,6 +18,8 @@ public class InputHandler implements InputProcessor {
 	private final List<InputProcessor> processors = new CopyOnWriteArrayList<InputProcessor>();
 
 	private final Timer scheduler = new Timer();
+
+	private MacroManager macroManager;
 
 	public static InputHandler getInstance() {
 		if (instance == null) {
@@ -42,8 +45,22 @@ public class InputHandler implements InputProcessor {
 		return scheduler;
 	}
 
+	/**
+	 * The macro manager that records the input while it is recording (a MacroManager sets itself).
+	 */
+	public void setMacroManager(MacroManager macroManager) {
+		this.macroManager = macroManager;
+	}
+
+	private void record(int type, int x, int y, int pointer, int button, int keyCode) {
+		if (macroManager != null && macroManager.isRecording()) {
+			macroManager.record(new TouchEvent(type, x, y, pointer, button, keyCode));
+		}
+	}
+
 	@Override
 	public boolean keyDown(int keycode) {
+		record(11, 0, 0, 0, 0, keycode);
 		for (int i = processors.size() - 1; i >= 0; i--) {
 			if (processors.get(i).keyDown(keycode)) {
 				return true;
@@ -54,6 +71,7 @@ public class InputHandler implements InputProcessor {
 
 	@Override
 	public boolean keyUp(int keycode) {
+		record(12, 0, 0, 0, 0, keycode);
 		for (int i = processors.size() - 1; i >= 0; i--) {
 			if (processors.get(i).keyUp(keycode)) {
 				return true;
@@ -74,6 +92,7 @@ public class InputHandler implements InputProcessor {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		record(1, screenX, screenY, pointer, button, 0);
 		for (int i = processors.size() - 1; i >= 0; i--) {
 			if (processors.get(i).touchDown(screenX, screenY, pointer, button)) {
 				return true;
@@ -84,6 +103,7 @@ public class InputHandler implements InputProcessor {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		record(3, screenX, screenY, pointer, button, 0);
 		for (int i = processors.size() - 1; i >= 0; i--) {
 			if (processors.get(i).touchUp(screenX, screenY, pointer, button)) {
 				return true;
@@ -94,6 +114,7 @@ public class InputHandler implements InputProcessor {
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		record(2, screenX, screenY, pointer, 0, 0);
 		for (int i = processors.size() - 1; i >= 0; i--) {
 			if (processors.get(i).touchDragged(screenX, screenY, pointer)) {
 				return true;

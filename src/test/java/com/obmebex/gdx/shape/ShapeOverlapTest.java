@@ -1,14 +1,26 @@
 package com.obmebex.gdx.shape;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Ellipse;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.game.GameWorld;
+import com.obmebex.gdx.game.HeadlessSupport;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class ShapeOverlapTest {
 
@@ -26,5 +38,29 @@ public class ShapeOverlapTest {
 	@Test
 	public void unsupportedPairsNeverOverlap() {
 		assertFalse(ShapeOverlap.overlaps(new Ellipse(5, 5, 4, 4), square));
+	}
+
+	@Test
+	public void aTapInsideACircleReachesItsClickHandlerAndOneOutsideDoesNot() {
+		// the world's camera uses libGDX's native matrix code, its viewport GL
+		new HeadlessApplication(new ApplicationAdapter() {
+		});
+		Gdx.gl = Gdx.gl20 = HeadlessSupport.mockGl();
+		GameWorld world = new GameWorld(800, 600) {
+		};
+		world.resize(800, 600);
+		// centred under the tap at (100, 100), wherever the headless screen maps it
+		CircleEntity circle = new CircleEntity(new Circle(world.getViewport().unproject(new Vector2(100, 100)), 50));
+		List<Entity> clicked = new ArrayList<Entity>();
+		circle.addClickListener(clicked::add);
+		world.addEntity(circle);
+
+		// (140, 140) is in the circle's bounding square but outside the circle
+		world.touchDown(140, 140, 0, 0);
+		world.touchUp(140, 140, 0, 0);
+		assertEquals(0, clicked.size());
+		world.touchDown(130, 130, 0, 0);
+		world.touchUp(130, 130, 0, 0);
+		assertEquals(Arrays.<Entity>asList(circle), clicked);
 	}
 }

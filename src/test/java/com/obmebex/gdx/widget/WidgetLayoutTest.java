@@ -4,18 +4,30 @@ import static org.junit.Assert.assertEquals;
 
 import aurelienribon.tweenengine.Tween;
 
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.PlaceholderEntity;
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.game.GameWorld;
+import com.obmebex.gdx.game.HeadlessSupport;
+import com.obmebex.gdx.touch.InputHandler;
 import com.obmebex.gdx.tween.accessor.FloatHolderAccessor;
 import com.obmebex.gdx.util.common.UsageEntry;
+import com.obmebex.lib.gdx.core.FontConfig;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * A table's cells sit on its column widths; a scroll view springs back inside its content.
+ * A table's cells sit on its column widths; a scroll view springs back inside its content and
+ * passes taps on to its rows; a text field keeps what is typed up to its max length.
  */
 public class WidgetLayoutTest {
 
@@ -24,6 +36,8 @@ public class WidgetLayoutTest {
         // the world's camera uses libGDX's native matrix code, the scroll view's gestures its timer
         new HeadlessApplication(new ApplicationAdapter() {
         });
+        // the viewport and the text field's font textures
+        Gdx.gl = Gdx.gl20 = HeadlessSupport.mockGl();
     }
 
     private static PlaceholderEntity cell(TableRow row, float width, float height) {
@@ -89,5 +103,39 @@ public class WidgetLayoutTest {
         scrollView.handleTouch(3, 50, 310);
         world.getTweenManager().update(1);
         assertEquals(0, scrollView.getScrollY(), 0);
+    }
+
+    @Test
+    public void aTapOnAScrollViewRowReachesTheRow() {
+        GameWorld world = new GameWorld(800, 600) {
+        };
+        world.resize(800, 600);
+        PlaceholderEntity row = new PlaceholderEntity();
+        row.setSize(100, 300);
+        List<Entity> clicked = new ArrayList<Entity>();
+        row.addClickListener(clicked::add);
+        ScrollView scrollView = new ScrollView(row);
+        scrollView.setLayoutHeight(100);
+        // centred under the tap at (50, 50), wherever the headless screen maps it
+        Vector2 tap = world.getViewport().unproject(new Vector2(50, 50));
+        scrollView.setPosition(tap.x - 50, tap.y - 50);
+        world.addEntity(scrollView);
+        world.update(0);
+
+        world.touchDown(50, 50, 0, 0);
+        world.touchUp(50, 50, 0, 0);
+        assertEquals(Arrays.<Entity>asList(row), clicked);
+    }
+
+    @Test
+    public void typingPastMaxLengthKeepsTheTypedTextCutAtMaxLength() {
+        TextFieldEntity field = new TextFieldEntity("", 32, Color.BLACK, FontConfig.fontSourceSans);
+        field.setMaxLength(4);
+        field.showIme();
+        for (char c : "abcde".toCharArray()) {
+            InputHandler.getInstance().keyTyped(c);
+        }
+        field.hideIme();
+        assertEquals("abcd", field.getText());
     }
 }

@@ -29,6 +29,7 @@ public class MacroManager {
 
     public MacroManager(InputHandler handler) {
         this.handler = handler;
+        handler.setMacroManager(this);
 
         // One macro for the whole life of this manager; new recordings add to it.
         macro = new Macro();

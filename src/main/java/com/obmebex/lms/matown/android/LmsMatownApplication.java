@@ -1,6 +1,7 @@
 package com.obmebex.lms.matown.android;
 
 import com.obmebex.gdx.config.GdxConfig;
+import com.obmebex.gdx.config.ReleaseConfig;
 import com.obmebex.lib.gdx.android.BaseGdxAndroidApplication;
 import com.obmebex.lms.matown.MatownConfig;
 
@@ -19,6 +20,7 @@ public class LmsMatownApplication extends BaseGdxAndroidApplication {
     @Override
     public void initGame() {
         GdxConfig.channel = BuildConfig.CHANNEL;
+        ReleaseConfig.isRelease = !BuildConfig.DEBUG;
     }
 
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3WindowAdapter;
 import com.obmebex.gdx.assets.AssetFileResolver;
 import com.obmebex.gdx.config.GdxConfig;
+import com.obmebex.gdx.config.ReleaseConfig;
 import com.obmebex.gdx.game.GameEngine;
 import com.obmebex.gdx.plugin.LogPlugin;
 import com.obmebex.gdx.plugin.PluginRegistry;
@@ -67,6 +68,7 @@ public class DesktopLauncher {
 
 		// LmsMatownApplication.initGame
 		GdxConfig.channel = BuildConfig.CHANNEL;
+		ReleaseConfig.isRelease = !BuildConfig.DEBUG;
 
 		// LmsMatownActivity.initGameConfig
 		GdxConfig.packageName = "matown";

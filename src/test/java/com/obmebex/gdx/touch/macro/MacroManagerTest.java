@@ -9,7 +9,6 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.obmebex.gdx.touch.InputHandler;
-import com.obmebex.gdx.touch.TouchEvent;
 
 import org.junit.Test;
 
@@ -30,7 +29,8 @@ public class MacroManagerTest {
         HeadlessApplication app = new HeadlessApplication(new ApplicationAdapter() {
         }, new HeadlessApplicationConfiguration());
         final List<String> replayed = Collections.synchronizedList(new ArrayList<String>());
-        final CountDownLatch done = new CountDownLatch(3);
+        // three events as they happen, then the same three replayed
+        final CountDownLatch done = new CountDownLatch(6);
         InputAdapter target = new InputAdapter() {
             @Override
             public boolean touchDown(int x, int y, int pointer, int button) {
@@ -58,12 +58,14 @@ public class MacroManagerTest {
         try {
             MacroManager macros = new MacroManager(handler);
             macros.startRecording();
-            macros.record(new TouchEvent(1, 10, 20, 0, 0, 0));
+            // recorded as libGDX delivers them, through the input handler
+            handler.touchDown(10, 20, 0, 0);
             Thread.sleep(200);
-            macros.record(new TouchEvent(3, 15, 25, 0, 0, 0));
+            handler.touchUp(15, 25, 0, 0);
             Thread.sleep(100);
-            macros.record(new TouchEvent(12, 0, 0, 0, 0, Input.Keys.BACK));
+            handler.keyUp(Input.Keys.BACK);
             macros.stopRecording();
+            replayed.clear();
 
             macros.play(macros.getMacro());
 

@@ -238,7 +238,7 @@ public class TraceControlEntity extends SpriteEntity {
      * 前进一步
      */
     public void addTracePoint(float x, float y) {
-        setPosition(x, y);
+        setCenterPosition(x, y);
         mTraceDrawEntity.addPoint(x, y);
     }
 
@@ -283,7 +283,7 @@ public class TraceControlEntity extends SpriteEntity {
             // An empty stroke leaves the position and the previous start point unchanged.
             mTraceStartPosition = mStrokeMarks[0];
             // 将所遥控的精灵移动到某一画的起始位置
-            setPosition(mTraceStartPosition);
+            setCenterPosition(mTraceStartPosition);
         }
         mMinDistanceToTargetMark = Float.MAX_VALUE;
         if (mTraceCallback != null) {
@@ -342,7 +342,7 @@ public class TraceControlEntity extends SpriteEntity {
         mIsTracing = false;
         mMinDistanceToTargetMark = Float.MAX_VALUE;
         // Only the current path is discarded; segments already committed by advanceMark are kept.
-        setPosition(mTraceStartPosition);
+        setCenterPosition(mTraceStartPosition);
         if (mTraceCallback != null) {
             mTraceCallback.onStrokeReset(mTraceData, mStrokeIndex, mMarkIndex);
         }

@@ -42,7 +42,6 @@ public class UiMapHouseEntity extends SpineAnimationEntity {
 
     public UiMapHouseEntity(SpineAnimationEntity spineAnimationEntity, int houseNumber, final IapController iapController) {
         super(spineAnimationEntity);
-        setName(spineAnimationEntity.getName());
         this.houseNumber = houseNumber;
         iapUnit = new UnitPurchaseTask("matown", getBundleName(), String.valueOf(houseNumber), iapController) {
             @Override
