@@ -2,7 +2,9 @@ package com.obmebex.babyutil.app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
+
+import de.talvevex.gdxdialogs.core.dialogs.AndroidGDXProgressDialog;
+import de.talvevex.gdxdialogs.core.dialogs.GDXProgressDialog;
 
 /**
  * Base of the app's own Android screens (payment, login, WeChat result): a progress dialog and a
@@ -10,34 +12,14 @@ import android.app.ProgressDialog;
  */
 public class BaseActivity extends Activity {
 
-    private ProgressDialog progressDialog;
+    private final GDXProgressDialog progressDialog = new AndroidGDXProgressDialog(this);
 
-    public void showProgressDialog(final String message) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (isFinishing()) {
-                    return;
-                }
-                if (progressDialog == null) {
-                    progressDialog = new ProgressDialog(BaseActivity.this);
-                    progressDialog.setCancelable(false);
-                }
-                progressDialog.setMessage(message);
-                progressDialog.show();
-            }
-        });
+    public void showProgressDialog(String message) {
+        progressDialog.setMessage(message).show();
     }
 
     public void dismissProgressDialog() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-            }
-        });
+        progressDialog.dismiss();
     }
 
     public void showMessageDialog(final String message) {

@@ -30,7 +30,7 @@ public class GameConfig {
     public static boolean profiling = false;
 
     // 功能
-    public static boolean smsVerificationEnabled = false;
+    public static boolean smsVerificationEnabled = true;
 
     // 服务器
     public static String DEBUG_URL = "";
@@ -40,9 +40,5 @@ public class GameConfig {
 
     public static void setBaseUrl(String url) {
         baseUrl = url;
-    }
-
-    public static String getBaseUrl() {
-        return baseUrl;
     }
 }

@@ -1,6 +1,5 @@
 package com.obmebex.lib.gdx.android;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -10,9 +9,12 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.obmebex.gdx.config.GdxConfig;
 import com.obmebex.gdx.game.GameEngine;
 import com.obmebex.gdx.plugin.CallbackHandler;
+import com.obmebex.gdx.plugin.DialogPlugin;
 import com.obmebex.gdx.plugin.LogPlugin;
+import com.obmebex.gdx.plugin.NetworkMonitor;
 import com.obmebex.gdx.plugin.Notifier;
 import com.obmebex.gdx.plugin.PluginRegistry;
+import com.obmebex.gdx.plugin.RequestPlugin;
 import com.obmebex.gdx.plugin.ServiceLocator;
 import com.obmebex.gdx.plugin.StoragePlugin;
 import com.obmebex.gdx.plugin.VideoPlugin;
@@ -24,11 +26,15 @@ import com.obmebex.lib.gdx.android.bridge.VideoLauncher;
 import com.obmebex.lib.gdx.android.bridge.ViewStateStore;
 import com.obmebex.lib.gdx.core.ServerConfig;
 import com.obmebex.lib.gdx.core.init.CoreInitializer;
+import com.obmebex.lib.gdx.core.init.CorePlatform;
 import com.obmebex.lib.licensing.LicenseChecker;
 import com.obmebex.lib.payment.PaymentManager;
 
 import java.io.Serializable;
 import java.util.Map;
+
+import de.talvevex.gdxdialogs.core.dialogs.AndroidGDXProgressDialog;
+import de.talvevex.gdxdialogs.core.dialogs.GDXProgressDialog;
 
 import lib.rmad.app.RmadContext;
 import lib.rmad.content.AppManager;
@@ -36,15 +42,15 @@ import lib.rmad.device.Device;
 
 /**
  * Android host of a libGDX game with payment: runs the game engine in libGDX's Android backend,
- * gives the game the Android side of its plugins (storage, video, notifier, navigator), and lets
- * the subclass configure the game, set up payment and licensing and launch its first screen in
- * onCreateGame.
+ * gives the game the Android side of its plugins (storage, video, notifier, navigator, platform),
+ * and lets the subclass configure the game, set up payment and licensing and launch its first
+ * screen in onCreateGame.
  */
 public class GdxAndroidPaymentActivity extends AndroidApplication {
 
     protected PaymentHandler paymentHandler;
 
-    private ProgressDialog progressDialog;
+    private final GDXProgressDialog progressDialog = new AndroidGDXProgressDialog(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +92,15 @@ public class GdxAndroidPaymentActivity extends AndroidApplication {
         PluginRegistry.primaryStorage = viewStateStore;
         ServiceLocator.register(VideoPlugin.class, new VideoLauncher());
         ServiceLocator.register(CallbackHandler.class, new EmptyCallbackHandler());
-        ServiceLocator.register(Notifier.class, new AndroidNotifier());
+        AndroidNotifier notifier = new AndroidNotifier();
+        ServiceLocator.register(Notifier.class, notifier);
         ServiceLocator.register(ServiceLocator.Navigator.class, new AndroidNavigator());
+        AndroidPlatform platform = new AndroidPlatform(notifier);
+        PluginRegistry.devicePlugin = platform;
+        PluginRegistry.network = platform;
+        ServiceLocator.register(DialogPlugin.class, platform);
+        ServiceLocator.register(NetworkMonitor.class, platform);
+        ServiceLocator.register(RequestPlugin.class, platform);
     }
 
     /**
@@ -144,33 +157,13 @@ public class GdxAndroidPaymentActivity extends AndroidApplication {
         }
 
         @Override
-        public void showProgress(final String message) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (isFinishing()) {
-                        return;
-                    }
-                    if (progressDialog == null) {
-                        progressDialog = new ProgressDialog(GdxAndroidPaymentActivity.this);
-                        progressDialog.setCancelable(false);
-                    }
-                    progressDialog.setMessage(message);
-                    progressDialog.show();
-                }
-            });
+        public void showProgress(String message) {
+            progressDialog.setMessage(message).show();
         }
 
         @Override
         public void hideProgress() {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                }
-            });
+            progressDialog.dismiss();
         }
 
         @Override
@@ -197,6 +190,39 @@ public class GdxAndroidPaymentActivity extends AndroidApplication {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Device, network and request plugin of the game on Android: the device's network state (from
+     * RmadContext), messages as toasts, platform name "android".
+     */
+    private class AndroidPlatform extends CorePlatform {
+
+        private final Notifier notifier;
+
+        AndroidPlatform(Notifier notifier) {
+            this.notifier = notifier;
+        }
+
+        @Override
+        public void showToast(String message) {
+            notifier.showToast(message);
+        }
+
+        @Override
+        public String getPlatformName() {
+            return "android";
+        }
+
+        @Override
+        public boolean isConnected() {
+            return RmadContext.isConnected();
+        }
+
+        @Override
+        public boolean isWifiConnected() {
+            return RmadContext.isWifiConnected();
         }
     }
 

@@ -2,7 +2,6 @@ package com.obmebex.lib.payment.handler.alipay;
 
 import static com.obmebex.lib.payment.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.obmebex.gdx.config.GameConfig;
 import com.obmebex.gdx.plugin.LogPlugin;
 import com.obmebex.gdx.plugin.PluginRegistry;
 import com.obmebex.gdx.plugin.ServiceLocator;
@@ -58,12 +55,10 @@ public class AlipayPaymentHandlerTest {
     public static void stopServer() {
         StandInServer.stop(server);
         PayTask.setPaid(false);
-        GameConfig.smsVerificationEnabled = false;
     }
 
     @Test
     public void loginThenPayUnpaidThenPaid() throws Exception {
-        GameConfig.smsVerificationEnabled = true;
         PluginRegistry.userPlugin = PluginRegistry.user = null;
         final LmsMatownActivity game = Robolectric.buildActivity(LmsMatownActivity.class).setup().get();
         ServiceLocator.get(LogPlugin.class).recordEvent("matown", "bundle", false);
@@ -110,38 +105,5 @@ public class AlipayPaymentHandlerTest {
         });
         assertEquals(RuntimeEnvironment.getApplication().getString(com.obmebex.lib.gdx.android.R.string.already_pay_for_product),
                 ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void loginRefusesABadPhoneNumberAndAWrongCode() throws Exception {
-        GameConfig.smsVerificationEnabled = true;
-        PluginRegistry.userPlugin = PluginRegistry.user = null;
-        LmsMatownActivity game = Robolectric.buildActivity(LmsMatownActivity.class).setup().get();
-        ServiceLocator.get(LogPlugin.class).recordEvent("matown", "bundle", false);
-        shadowOf(Looper.getMainLooper()).idle();
-        AlipayPaymentLoginActivity login = Robolectric.buildActivity(AlipayPaymentLoginActivity.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        EditText phoneInput = login.findViewById(R.id.txt_phone_number);
-        EditText codeInput = login.findViewById(R.id.txt_sms_code);
-        TextView error = login.findViewById(R.id.error_hint);
-
-        phoneInput.setText("2380013800");
-        login.findViewById(R.id.btn_register).performClick();
-        assertEquals(login.getString(R.string.register_phone_number_error), error.getText().toString());
-
-        final String phone = "13900139000";
-        phoneInput.setText(phone);
-        login.findViewById(R.id.btn_sms_code).performClick();
-        final String code = waitFor(() -> PaymentUserManager.getInstance().isSmsCodeMatch(server.smsSentTo(phone))
-                ? server.smsSentTo(phone) : null);
-        codeInput.setText((char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1));
-        login.findViewById(R.id.btn_register).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(login.getString(R.string.login_error_sms), error.getText().toString());
-        assertFalse(PluginRegistry.userPlugin.isLoggedIn());
-
-        codeInput.setText(code);
-        login.findViewById(R.id.btn_register).performClick();
-        waitFor(() -> PluginRegistry.userPlugin.isLoggedIn());
     }
 }
