@@ -296,10 +296,6 @@ public abstract class GameWorld implements InputProcessor {
     // 事件与定时
     // ============================================================================
 
-    public void setCommandListener(CommandListener commandListener) {
-        this.commandListener = commandListener;
-    }
-
     /**
      * 发出事件，交给命令监听处理
      */
@@ -426,10 +422,6 @@ public abstract class GameWorld implements InputProcessor {
             detector.touchUp(screenX, screenY, pointer, button);
         }
         return true;
-    }
-
-    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
-        return touchUp(screenX, screenY, pointer, button);
     }
 
     @Override

@@ -42,10 +42,6 @@ public class ImeManager extends InputAdapter {
 		textField = null;
 	}
 
-	public TextFieldEntity getTextField() {
-		return textField;
-	}
-
 	public Vector2 getPosition() {
 		return position;
 	}

@@ -465,10 +465,6 @@ public abstract class JadeAsset extends GameAssets {
         return game;
     }
 
-    public Files.FileType getDefaultFileType() {
-        return defaultFileType;
-    }
-
     /**
      * @return 模块文件夹，如 matown
      */

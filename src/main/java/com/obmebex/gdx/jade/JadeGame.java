@@ -66,10 +66,6 @@ public abstract class JadeGame<W extends JadeWorld, A extends JadeAsset> extends
         return GdxConfig.packageName;
     }
 
-    public String getCategory() {
-        return getModuleName();
-    }
-
     public String getGameId() {
         return getModuleName() + "." + getType();
     }

@@ -14,10 +14,6 @@ public class JadeGameFactory {
         return provider;
     }
 
-    public static void setProvider(JadeInfoProvider infoProvider) {
-        provider = infoProvider;
-    }
-
     /**
      * @param className 游戏类全名
      */

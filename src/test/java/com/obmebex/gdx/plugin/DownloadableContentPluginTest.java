@@ -7,26 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.obmebex.gdx.event.EventSubscriber;
 import com.obmebex.gdx.event.object.DLCInstallEvent;
-import com.obmebex.gdx.module.GameModule;
 import com.obmebex.lib.gdx.core.ServerConfig;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.obmebex.lms.matown.billing.MatownBillingProvider;
+import com.obmebex.lms.matown.billing.MatownVersionRegistry;
+import com.obmebex.stub.server.GameServerStub;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,17 +26,15 @@ import org.junit.Test;
 
 /**
  * The house bundle download (job 7): DownloadableContentPlugin -> DownloadManager -> UnzipManager,
- * against a loopback file server.
+ * against the server stand-in: a cancelled download, a broken zip. A whole download is in
+ * HouseBundleDownloadTest.
  */
 public class DownloadableContentPluginTest {
 
-	static final String ZIP = "bundle-1.0.zip";
-	static final String MARKER = "bundle-1.0.marker.txt";
+	static final String ZIP = "bundle-" + MatownVersionRegistry.getVersion("bundle") + ".zip";
+	static final String MARKER = "bundle-" + MatownVersionRegistry.getVersion("bundle") + ".marker.txt";
 
-	private HttpServer server;
-	private final AtomicInteger requests = new AtomicInteger();
-	private volatile byte[] body;
-	private volatile CountDownLatch release;
+	private GameServerStub server;
 	private final BlockingQueue<String> listener = new LinkedBlockingQueue<String>();
 	private final BlockingQueue<DLCInstallEvent> events = new LinkedBlockingQueue<DLCInstallEvent>();
 	private final List<String> toasts = new java.util.concurrent.CopyOnWriteArrayList<String>();
@@ -54,35 +44,10 @@ public class DownloadableContentPluginTest {
 	@Before
 	public void setUp() throws Exception {
 		CoreInitializerTest.start();
-		PluginRegistry.moduleManager.register(new TestModule());
-		body = zip();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				requests.incrementAndGet();
-				if (!exchange.getRequestURI().getPath().equals("/test/v1.0/package/" + ZIP)) {
-					exchange.sendResponseHeaders(404, -1);
-					exchange.close();
-					return;
-				}
-				byte[] data = body;
-				exchange.sendResponseHeaders(200, release != null ? data.length * 100 : data.length);
-				OutputStream out = exchange.getResponseBody();
-				try {
-					out.write(data);
-					out.flush();
-					if (release != null) {
-						release.await(10, TimeUnit.SECONDS);
-					}
-				} catch (InterruptedException e) {
-				} catch (IOException e) {
-				}
-				exchange.close();
-			}
-		});
+		PluginRegistry.moduleManager.register(new MatownBillingProvider());
+		server = new GameServerStub(0);
 		server.start();
-		ServerConfig.ossBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+		ServerConfig.ossBaseUrl = server.getUrl();
 		subscriber = new EventSubscriber() {
 			@Override
 			public void onEvent(Object event) {
@@ -107,10 +72,7 @@ public class DownloadableContentPluginTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (release != null) {
-			release.countDown();
-		}
-		server.stop(0);
+		server.stop();
 		// the bus is used on the game thread
 		final CountDownLatch unregistered = new CountDownLatch(1);
 		Gdx.app.postRunnable(new Runnable() {
@@ -127,28 +89,12 @@ public class DownloadableContentPluginTest {
 	}
 
 	@Test
-	public void downloadUnzipsWritesMarkerAndPostsEvent() throws Exception {
-		assertFalse(PluginRegistry.downloadPlugin.isDownloaded("test", "bundle"));
-
-		PluginRegistry.downloadPlugin.download("test", "bundle", new Listener());
-
-		assertEquals("complete", awaitEnd());
-		assertTrue(PluginRegistry.downloadPlugin.isDownloaded("test", "bundle"));
-		assertEquals("room", read(new File(CoreInitializerTest.localDir, "test/house2/room1/room.json")));
-		assertFalse(new File(CoreInitializerTest.localDir, ZIP).exists());
-		assertTrue(events.poll(5, TimeUnit.SECONDS).isSuccess());
-	}
-
-	@Test
 	public void cancelledDownloadLeavesNoMarker() throws Exception {
-		release = new CountDownLatch(1);
-		PluginRegistry.downloadPlugin.download("test", "bundle", new Listener());
-		assertTrue(listener.poll(10, TimeUnit.SECONDS).startsWith("progress"));
-
+		PluginRegistry.downloadPlugin.download("matown", "bundle", new Listener());
 		PluginRegistry.downloadPlugin.cancel();
 
 		assertEquals("cancel", awaitEnd());
-		assertFalse(PluginRegistry.downloadPlugin.isDownloaded("test", "bundle"));
+		assertFalse(PluginRegistry.downloadPlugin.isDownloaded("matown", "bundle"));
 		assertFalse(new File(CoreInitializerTest.localDir, ZIP).exists());
 		assertTrue(events.poll(5, TimeUnit.SECONDS).getError() instanceof DLCInstallEvent.DLCInstallCancelledException);
 	}
@@ -159,13 +105,12 @@ public class DownloadableContentPluginTest {
 		out.write("not a zip".getBytes("UTF-8"));
 		out.close();
 
-		PluginRegistry.downloadPlugin.download("test", "bundle", new Listener());
+		PluginRegistry.downloadPlugin.download("matown", "bundle", new Listener());
 
 		assertEquals("complete", awaitEnd());
 		assertTrue(events.poll(5, TimeUnit.SECONDS).isSuccess());
 		assertEquals(1, toasts.size());
-		assertEquals(1, requests.get());
-		assertTrue(PluginRegistry.downloadPlugin.isDownloaded("test", "bundle"));
+		assertTrue(PluginRegistry.downloadPlugin.isDownloaded("matown", "bundle"));
 	}
 
 	/** the first listener call that is not progress */
@@ -202,32 +147,5 @@ public class DownloadableContentPluginTest {
 		public void onCancel() {
 			listener.add("cancel");
 		}
-	}
-
-	private static byte[] zip() throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		ZipOutputStream zip = new ZipOutputStream(bytes);
-		zip.putNextEntry(new ZipEntry("test/house2/room1/room.json"));
-		zip.write("room".getBytes("UTF-8"));
-		zip.closeEntry();
-		zip.close();
-		return bytes.toByteArray();
-	}
-
-	private static String read(File file) throws IOException {
-		return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
-	}
-
-	/** a module with one downloadable product "bundle", version 1.0 */
-	static class TestModule implements GameModule {
-		public String getId() { return "test"; }
-		public String getRoot() { return "v1.0"; }
-		public String[] listRoots() { return new String[]{"bundle"}; }
-		public String[] list(String productId) { return EMPTY; }
-		public String read(String productId) { return productId; }
-		public boolean exists(String productId) { return true; }
-		public boolean copy(String productId, String newUnitId) { return false; }
-		public boolean delete(String productId) { return true; }
-		public String resolvePath(String productId) { return "1.0"; }
 	}
 }

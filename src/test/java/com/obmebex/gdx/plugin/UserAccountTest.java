@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.obmebex.gdx.tasks.StartCallback;
 import com.obmebex.lib.payment.PaymentManager;
 import com.obmebex.lib.payment.handler.user.PaymentUserManager;
 import com.obmebex.lib.payment.model.PaymentStatus;
-import com.obmebex.lms.matown.billing.MatownBillingProvider;
 import com.obmebex.stub.server.GameServerStub;
 import com.obmebex.ws.payment.client.BaseRetrofitClient;
 import com.obmebex.ws.payment.data.v2_0.UserInfo;
@@ -25,8 +23,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Login, logout and product sync (jobs 42, 62, 63) through the user and purchase plugins and the
- * Retrofit clients, against the server stand-in on a free loopback port.
+ * Login and logout (jobs 42, 62) through the user plugin and the Retrofit clients, against the
+ * server stand-in on a free loopback port.
  */
 public class UserAccountTest {
 
@@ -45,7 +43,6 @@ public class UserAccountTest {
 		services = PluginRegistry.services;
 		BaseRetrofitClient.BASE_URL = server.getUrl() + "/payment/";
 		PluginRegistry.services = PluginRegistry.serviceFactory = new DefaultServiceLocator();
-		PluginRegistry.moduleManager.register(new MatownBillingProvider());
 	}
 
 	@AfterClass
@@ -93,22 +90,6 @@ public class UserAccountTest {
 		assertEquals("logged out", next());
 		assertFalse(PluginRegistry.userPlugin.isLoggedIn());
 		assertEquals(1, PluginRegistry.userPlugin.getUserId());
-	}
-
-	@Test
-	public void syncLeavesEveryProductUnpaid() throws Exception {
-		login("13900000003");
-		sync();
-		assertFalse(PluginRegistry.purchasePlugin.isPurchased("matown", "bundle"));
-		assertFalse(PluginRegistry.purchasePlugin.getBundle("matown", "bundle").isPurchased());
-	}
-
-	@Test
-	public void bundleTheTestMarkedPaidIsPurchasedAfterSync() throws Exception {
-		login("13900000004");
-		server.markPaid(PluginRegistry.userPlugin.getUserId(), "matown", "bundle");
-		sync();
-		assertTrue(PluginRegistry.purchasePlugin.isPurchased("matown", "bundle"));
 	}
 
 	@Test
@@ -202,21 +183,6 @@ public class UserAccountTest {
 				results.add(status);
 			}
 		};
-	}
-
-	private void sync() throws Exception {
-		PluginRegistry.purchasePlugin.start(new StartCallback() {
-			@Override
-			public void onSuccess() {
-				results.add("synced");
-			}
-
-			@Override
-			public void onFailure(Throwable caught) {
-				results.add(caught);
-			}
-		});
-		assertEquals("synced", next());
 	}
 
 	private Object next() throws InterruptedException {

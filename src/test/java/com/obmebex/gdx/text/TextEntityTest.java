@@ -9,41 +9,22 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
-import com.obmebex.gdx.assets.AssetFileResolver;
+import com.obmebex.lib.gdx.core.FontConfig;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 public class TextEntityTest {
 
-	private static HeadlessApplication application;
-	private static Path root;
-
 	@BeforeClass
-	public static void setUp() throws Exception {
-		application = new HeadlessApplication(new ApplicationAdapter() {});
+	public static void setUp() {
+		new HeadlessApplication(new ApplicationAdapter() {});
 		Gdx.gl = Gdx.gl20 = mock(GL20.class);
-		root = Files.createTempDirectory("fonts");
-		Files.createDirectories(root.resolve("shared/font"));
-		Files.copy(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").toPath(),
-				root.resolve("shared/font/dejavu.ttf"));
-		System.setProperty(AssetFileResolver.ROOT_PROPERTY, root.toString());
-	}
-
-	@AfterClass
-	public static void tearDown() {
-		System.clearProperty(AssetFileResolver.ROOT_PROPERTY);
-		application.exit();
 	}
 
 	@Test
 	public void laysOutTextAtTheFontSizeAndWrapsAtTheWrapWidth() {
-		TextEntity text = new TextEntity("Hello world", 32, Color.BLACK, new FontInfo("DejaVu", "shared/font/dejavu.ttf"));
+		TextEntity text = new TextEntity("Hello world", 32, Color.BLACK, FontConfig.fontArial);
 		float width = text.getWidth();
 		float height = text.getHeight();
 		assertTrue(width > 100 && width < 300);

@@ -11,17 +11,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.assets.AssetFileResolver;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.game.GameEngine;
 import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.plugin.PluginRegistry;
+import com.obmebex.gdx.touch.InputHandler;
 import com.obmebex.gdx.touch.OnTouchHandler;
 import com.obmebex.gdx.touch.click.ClickListener;
+import com.obmebex.gdx.widget.ButtonEntity;
+import com.obmebex.lib.gdx.core.entity.pause.PauseButton;
 import com.obmebex.lib.gdx.core.ui.dialog.pause.UiDialogPauseGame;
 import com.obmebex.lms.matown.desktop.DesktopLauncher;
 import com.obmebex.lms.matown.game.GameManager;
@@ -41,6 +46,7 @@ import com.obmebex.lms.matown.handler.UserState;
 import com.obmebex.lms.matown.ui.map.UiMapGame;
 import com.obmebex.lms.matown.ui.map.UiMapWorld;
 import com.obmebex.lms.matown.ui.map.entity.UiMapHouseEntity;
+import com.obmebex.stub.server.GameServerStub;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,9 +66,14 @@ import org.junit.runners.MethodSorters;
 public class MatownFlowTest {
 
 	private static GameEngine engine;
+	private static GameServerStub server;
 
 	@BeforeClass
 	public static void start() throws Exception {
+		// the splash's user and product sync go to the server stand-in
+		server = new GameServerStub(0);
+		server.start();
+		System.setProperty("matown.server", server.getUrl());
 		GL20 gl = mockGl();
 		engine = GameEngine.getInstance();
 		if (Gdx.app == null || Gdx.app.getApplicationListener() != engine) {
@@ -76,6 +87,11 @@ public class MatownFlowTest {
 		System.setProperty(AssetFileResolver.ROOT_PROPERTY, new File(AssetFileResolver.DEFAULT_ROOT).getAbsolutePath());
 		onApp(DesktopLauncher::start);
 		waitFor(() -> engine.getCurrentGame() == UiMapGame.getInstance());
+	}
+
+	@AfterClass
+	public static void stop() {
+		server.stop();
 	}
 
 	@AfterClass
@@ -132,6 +148,7 @@ public class MatownFlowTest {
 		}
 		onApp(room1::goToNextRoom);
 		waitFor(() -> engine.getCurrentGame() == GameHouse1Room2Game.getInstance());
+		waitFor(() -> !GameHouse1Room1Game.getInstance().isCreated()); // room 1, left, is disposed
 
 		RoomTransitionInfo next = GameHouse1Room2Game.getInstance().getRoomArgument();
 		assertEquals(2, next.getRoomName());
@@ -145,15 +162,24 @@ public class MatownFlowTest {
 		onApp(((GameBaseWorld) GameHouse1Room1Game.getInstance().getWorld())::goToNextRoom);
 		waitFor(() -> engine.getCurrentGame() == GameHouse1Room2Game.getInstance());
 
-		// pause, home: the house is saved in room 2; entering it again from the map resumes there
-		onApp(() -> {
-			UiDialogPauseGame.getInstance().getPauseCallback().onHome();
-			engine.goHome();
-		});
+		// back pauses; the pause dialog above the room takes the next back (resume) and is disposed when
+		// closed; then the room takes taps again: its pause button
+		UiDialogPauseGame pause = UiDialogPauseGame.getInstance();
+		GameBaseWorld room2 = (GameBaseWorld) GameHouse1Room2Game.getInstance().getWorld();
+		onApp(() -> InputHandler.getInstance().keyUp(Input.Keys.BACK));
+		waitFor(() -> engine.isDialogShown(pause));
+		onApp(() -> InputHandler.getInstance().keyUp(Input.Keys.BACK));
+		assertFalse(engine.isDialogShown(pause));
+		waitFor(() -> !pause.isCreated() && room2.isInputEnabled());
+		onApp(() -> tap(room2, topEntity(room2, PauseButton.class)));
+		waitFor(() -> engine.isDialogShown(pause));
+
+		// home: the house is saved in room 2; entering it again from the map resumes there
+		onApp(pause.getWorld().homeButton::performClick);
+		waitFor(() -> engine.getCurrentGame() == UiMapGame.getInstance());
 		SaveStateManager reread = new SaveStateManager();
 		assertEquals(2, reread.getGameState().getHouseStateMap().get("1").getCurrentRoomNumber());
 		assertTrue(reread.getGameState().getHouseStateMap().get("1").getRoomStateMap().get("1").isInitialized());
-		waitFor(() -> engine.getCurrentGame() == UiMapGame.getInstance());
 		onApp(() -> click(house((UiMapWorld) UiMapGame.getInstance().getWorld(), 1)));
 		waitFor(() -> engine.getCurrentGame() == GameHouse1Room2Game.getInstance());
 		assertTrue("room 2 as it was left", GameHouse1Room2Game.getInstance().getRoomArgument().getRoomState().isInitialized());
@@ -171,10 +197,15 @@ public class MatownFlowTest {
 		assertSame(GameHouse1Room5Game.getInstance(), engine.getCurrentGame());
 		GameBaseWorld room5 = (GameBaseWorld) GameHouse1Room5Game.getInstance().getWorld();
 		assertNotNull("the treasure chest", room5.treasureChest);
-		onApp(() -> {
-			room5.onWin();
-			engine.goHome();
-		});
+		// the room turns input back on 0.6 s after it starts; the win comes later
+		boolean[] started = new boolean[1];
+		onApp(() -> room5.runLater(() -> started[0] = true, 0.6f));
+		waitFor(() -> started[0]);
+		onApp(room5::onWin);
+		// input is off after the win: Home (the first of its two buttons, on the top layer) still takes the tap
+		waitFor(() -> topEntity(room5, ButtonEntity.class) != null);
+		onApp(() -> tap(room5, topEntity(room5, ButtonEntity.class)));
+		waitFor(() -> engine.getCurrentGame() == UiMapGame.getInstance());
 		SaveStateManager reread = new SaveStateManager();
 		assertTrue(reread.getUserState().getProgress().contains("1"));
 		assertFalse(reread.getGameState().getHouseStateMap().containsKey("1"));
@@ -217,6 +248,23 @@ public class MatownFlowTest {
 		assertNotNull(exit);
 		items.add(exit);
 		return items;
+	}
+
+	private static Entity topEntity(GameBaseWorld world, Class<?> type) {
+		for (Entity entity : world.getTopLayer()) {
+			if (type.isInstance(entity)) {
+				return entity;
+			}
+		}
+		return null;
+	}
+
+	/** A tap at (5, 5) through the input handler, the entity moved under it, wherever the headless screen maps it. */
+	private static void tap(GameBaseWorld world, Entity entity) {
+		world.resize(1200, 800);
+		entity.setCenter(world.getViewport().unproject(new Vector2(5, 5)));
+		InputHandler.getInstance().touchDown(5, 5, 0, 0);
+		InputHandler.getInstance().touchUp(5, 5, 0, 0);
 	}
 
 	private static UiMapHouseEntity house(UiMapWorld map, int number) {

@@ -19,11 +19,4 @@ public class ParallelEffect extends TweenEffect<ParallelEffect> {
 		return timeline;
 	}
 
-	@Override
-	protected void restore() {
-		for (int i = effects.size() - 1; i >= 0; i--) {
-			effects.get(i).restore();
-		}
-	}
-
 }

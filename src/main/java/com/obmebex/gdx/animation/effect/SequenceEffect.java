@@ -19,12 +19,4 @@ public class SequenceEffect extends TweenEffect<SequenceEffect> {
 		return timeline;
 	}
 
-	@Override
-	protected void restore() {
-		// Undone last to first, so the entity ends where the first effect found it.
-		for (int i = effects.size() - 1; i >= 0; i--) {
-			effects.get(i).restore();
-		}
-	}
-
 }

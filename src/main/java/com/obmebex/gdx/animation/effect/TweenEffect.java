@@ -71,9 +71,13 @@ public abstract class TweenEffect<T extends TweenEffect<T>> {
 	protected abstract BaseTween createTween();
 
 	/**
-	 * 恢复实体的原始状态
+	 * 恢复实体的原始状态；组合动画从最后一个到第一个恢复，实体回到第一个动画开始时的状态
 	 */
-	protected abstract void restore();
+	protected void restore() {
+		for (int i = effects.size() - 1; i >= 0; i--) {
+			effects.get(i).restore();
+		}
+	}
 
 	@SuppressWarnings("unchecked")
 	protected T self() {

@@ -54,7 +54,7 @@ public class GameManager {
      */
     public void saveHouse(int houseName, int lastRoom, HouseProgress houseProgress, RoomState currentRoomState) {
         putRoomState(lastRoom, currentRoomState);
-        // HouseState is given the live roomStates map, and the same map keeps being changed after
+        // HouseState is given a copy of roomStates, since the same map keeps being changed after
         // this call.
         HouseState houseState = new HouseState(lastRoom, houseProgress, new HashMap<String, RoomState>(roomStates));
         GameState gameState = SaveStateManager.getInstance().getGameState();

@@ -48,7 +48,7 @@ public class BgmManager {
 	 */
 	public void stopBgm() {
 
-		// Unloads only when both exist, but always drops the reference so the next getBgm builds
+		// Disposes only when both exist, but always drops the reference so the next getBgm builds
 		// anew.
 		if (assetManager != null && music != null) {
 			music.dispose();

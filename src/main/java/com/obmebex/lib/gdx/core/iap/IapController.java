@@ -128,7 +128,7 @@ public class IapController {
                         public void onFailed() {
                         }
                     });
-                    // The 0.5 second delay is passed to the game's scheduler, so close() runs
+                    // The 0.5 second delay is passed to the game's scheduler, so show() runs
                     // after the confirm dialog's callback has returned.
                     PluginRegistry.app.getCurrentGame().getScheduler().schedule(new Runnable() {
                         @Override
@@ -219,7 +219,7 @@ public class IapController {
         paymentDialog.setModuleId(moduleId);
         paymentDialog.setProducts(productId);
         // The dialog is configured first, so the variant, module and products are already set when
-        // close() is called.
+        // show() is called.
         paymentDialog.show();
     }
 

@@ -2,7 +2,6 @@ package com.obmebex.lms.matown.game.base;
 
 import com.obmebex.lms.matown.BaseMatownGame;
 import com.obmebex.lms.matown.game.base.argument.RoomTransitionInfo;
-import com.obmebex.lms.matown.game.house1.room1.AssetInfo;
 
 /**
  * 游戏的基类
@@ -27,8 +26,7 @@ public class GameBaseGame<W extends GameBaseWorld, A extends GameBaseAsset> exte
 
     @Override
     public String getType() {
-        // Every room game reports the type defined in house1.room1's AssetInfo, whichever house or
-        // room it is.
+        // Every room game reports its own house's and room's type.
         return getAssetType();
     }
 

@@ -274,8 +274,8 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
 
         });
 
-        // refreshState runs only after prepareScene, so each container shows its restored solved
-        // or unsolved look on top of the prepared scene.
+        // repositionQuizEntity runs only after prepareScene, so each container places its quiz
+        // against the prepared scene.
         prepareScene();
         for (QuizContainer quizContainer : quizContainers) {
             quizContainer.repositionQuizEntity();
@@ -1261,7 +1261,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
 
         // 2.收起bag
         if (bag.getState() == 1) {
-            // Input stays off until the bag finishes its delayed toggle 0.6 s later.
+            // Input stays off until the bag finishes its delayed close 0.6 s later.
             disableInput();
             runLater(new Runnable() {
                 @Override
@@ -1275,6 +1275,13 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
     @Override
     public void enableInput() {
         super.enableInput();
+    }
+
+    /**
+     * 请求重新绘制
+     */
+    public void refresh() {
+        Gdx.graphics.requestRendering();
     }
 
     public void resetAllQuizContainers() {

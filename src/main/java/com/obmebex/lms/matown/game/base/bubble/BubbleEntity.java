@@ -378,7 +378,7 @@ public class BubbleEntity extends FrameLayout {
                 float deltaX = (worldX - getCenterX()) * (1 - scale);
                 float deltaY = (worldY - getCenterY()) * (1 - scale);
                 setCenterPosition(getCenterX() + deltaX, getCenterY() + deltaY);
-                Gdx.graphics.requestRendering();
+                world.refresh();
             } else {
                 bubbleFrameEntity.setVisibility(0);
                 cardFrameEntity.setVisibility(1);

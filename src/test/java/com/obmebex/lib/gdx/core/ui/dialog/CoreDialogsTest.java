@@ -105,6 +105,7 @@ public class CoreDialogsTest {
 		onApp(() -> { });
 		onApp(() -> parental.getWorld().findEntity("answer_" + right).performClick());
 		waitFor(() -> !engine.isDialogShown(parental));
+		onApp(() -> { });
 		assertTrue(engine.isDialogShown(payment));
 		onApp(payment::close);
 		onApp(() -> { });

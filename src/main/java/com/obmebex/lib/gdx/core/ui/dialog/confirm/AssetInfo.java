@@ -11,7 +11,7 @@ public class AssetInfo extends JadeAssetInfo {
 
     public AssetInfo() {
         data = new JadeAssetInfo[] {
-            new JadeAssetInfo("board", "IMAGE", "", "600c", "400c")
+            new JadeAssetInfo("board", "IMAGE", "", "", "")
 
         };
     }

@@ -23,6 +23,7 @@ public class UiDialogConfirmAsset extends DialogAsset {
         return ArrayUtils.concat(new JadeAssetInfo[][] {
                 new AssetInfo().data,
                 {
+                        new JadeAssetInfo("board", "IMAGE", "", "600c", "400c"),
                         new JadeAssetInfo("confirm", "BUTTON", confirmAssetName, "480c", "560c"),
                         new JadeAssetInfo("cancel", "BUTTON", "static.txt/" + cancelAssetName, "720c", "560c")
                 }
