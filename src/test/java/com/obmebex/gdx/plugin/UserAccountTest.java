@@ -60,10 +60,10 @@ public class UserAccountTest {
 	@Test
 	public void smsCodeThenPhoneLogin() throws Exception {
 		UserPaymentApi api = PluginRegistry.serviceFactory.create(UserPaymentApi.class);
-		api.queryUserStatus("12345", stringCallback());
+		api.queryUserStatus("12345", callback());
 		assertEquals("手机号码格式不正确", ((Throwable) results.poll(5, TimeUnit.SECONDS)).getMessage());
 
-		api.queryUserStatus("13900000001", stringCallback());
+		api.queryUserStatus("13900000001", callback());
 		Object code = next();
 		assertEquals(server.smsSentTo("13900000001"), code);
 
@@ -96,17 +96,7 @@ public class UserAccountTest {
 	public void loginOnAFourthDeviceIsRefused() throws Exception {
 		UserPaymentApi api = PluginRegistry.services.getService(UserPaymentApi.class);
 		for (int i = 1; i <= 3; i++) {
-			api.loginUser("13900000005", "tel", "other-device-" + i, "", new ResultCallback<UserInfo>() {
-				@Override
-				public void onSuccess(UserInfo result) {
-					results.add(result);
-				}
-
-				@Override
-				public void onFailure(Throwable cause) {
-					results.add(cause);
-				}
-			});
+			api.loginUser("13900000005", "tel", "other-device-" + i, "", this.<UserInfo>callback());
 			assertTrue(next() instanceof UserInfo);
 		}
 		PaymentUserManager.getInstance().loginWithAccount("13900000005", "13900000005", "tel", statusCallback());
@@ -120,7 +110,7 @@ public class UserAccountTest {
 		// the server no longer knows this device (it was logged out elsewhere)
 		PluginRegistry.services.getService(UserPaymentApi.class).updateUser(
 				String.valueOf(PluginRegistry.userPlugin.getUserId()), PluginRegistry.devicePlugin.getDeviceId(),
-				stringCallback());
+				callback());
 		assertEquals("success", next());
 		PluginRegistry.userPlugin.logout(new UserPlugin.LogoutCallback() {
 			@Override
@@ -157,10 +147,10 @@ public class UserAccountTest {
 		};
 	}
 
-	private ResultCallback<String> stringCallback() {
-		return new ResultCallback<String>() {
+	private <T> ResultCallback<T> callback() {
+		return new ResultCallback<T>() {
 			@Override
-			public void onSuccess(String result) {
+			public void onSuccess(T result) {
 				results.add(result);
 			}
 
