@@ -28,11 +28,6 @@ public class CircleEntity extends ShapeEntity<Circle> {
     }
 
     @Override
-    public Circle getBoundingShape() {
-        return circle;
-    }
-
-    @Override
     public void render(ShapeRenderer sr) {
         // The circle's own x and y are used as the centre; the entity position is not applied.
         sr.circle(circle.x, circle.y, circle.radius);

@@ -13,11 +13,6 @@ public class PolygonEntity extends ShapeEntity<Polygon> {
     }
 
     @Override
-    public Polygon getBoundingShape() {
-        return polygon;
-    }
-
-    @Override
     public void render(ShapeRenderer sr) {
         // Uses the polygon's transformed vertices, so its position, rotation and scale apply.
         sr.polygon(polygon.getTransformedVertices());

@@ -47,11 +47,6 @@ public class RectangleEntity extends ShapeEntity<Rectangle> {
     }
 
     @Override
-    public Rectangle getBoundingShape() {
-        return rectangle;
-    }
-
-    @Override
     public void render(ShapeRenderer sr) {
         // Rotates and scales around the rectangle's centre, using width and height halved.
         sr.rect(rectangle.x, rectangle.y, rectangle.width / 2, rectangle.height / 2,

@@ -72,6 +72,11 @@ public abstract class ShapeEntity<T extends Shape2D> extends Entity {
         return shape.contains(x, y);
     }
 
+    @Override
+    public T getBoundingShape() {
+        return shape;
+    }
+
     public T getShape() {
         return shape;
     }

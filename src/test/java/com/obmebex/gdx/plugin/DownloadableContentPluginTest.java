@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.obmebex.gdx.event.EventSubscriber;
 import com.obmebex.gdx.event.object.DLCInstallEvent;
+import com.obmebex.gdx.net.download.DownloadManager;
 import com.obmebex.lib.gdx.core.ServerConfig;
 import com.obmebex.lms.matown.billing.MatownBillingProvider;
 import com.obmebex.lms.matown.billing.MatownVersionRegistry;
@@ -72,6 +73,7 @@ public class DownloadableContentPluginTest {
 
 	@After
 	public void tearDown() throws Exception {
+		DownloadManager.getInstance().resume();
 		server.stop();
 		// the bus is used on the game thread
 		final CountDownLatch unregistered = new CountDownLatch(1);
@@ -90,8 +92,15 @@ public class DownloadableContentPluginTest {
 
 	@Test
 	public void cancelledDownloadLeavesNoMarker() throws Exception {
-		PluginRegistry.downloadPlugin.download("matown", "bundle", new Listener());
-		PluginRegistry.downloadPlugin.cancel();
+		// held after its first chunk, so the cancel from the first progress call finds it under way
+		DownloadManager.getInstance().pause();
+		PluginRegistry.downloadPlugin.download("matown", "bundle", new Listener() {
+			@Override
+			public void onProgress(float progress) {
+				PluginRegistry.downloadPlugin.cancel();
+				super.onProgress(progress);
+			}
+		});
 
 		assertEquals("cancel", awaitEnd());
 		assertFalse(PluginRegistry.downloadPlugin.isDownloaded("matown", "bundle"));

@@ -41,7 +41,7 @@ public class ShapeOverlapTest {
 	}
 
 	@Test
-	public void aTapInsideACircleReachesItsClickHandlerAndOneOutsideDoesNot() {
+	public void aTapInsideAnEllipseReachesItsClickHandlerAndOneJustOutsideDoesNot() {
 		// the world's camera uses libGDX's native matrix code, its viewport GL
 		new HeadlessApplication(new ApplicationAdapter() {
 		});
@@ -49,18 +49,19 @@ public class ShapeOverlapTest {
 		GameWorld world = new GameWorld(800, 600) {
 		};
 		world.resize(800, 600);
-		// centred under the tap at (100, 100), wherever the headless screen maps it
-		CircleEntity circle = new CircleEntity(new Circle(world.getViewport().unproject(new Vector2(100, 100)), 50));
+		// 100 wide and 60 high, centred under the tap at (100, 100), wherever the headless screen maps it
+		Vector2 centre = world.getViewport().unproject(new Vector2(100, 100));
+		EllipseEntity ellipse = new EllipseEntity(new Ellipse(centre.x, centre.y, 100, 60));
 		List<Entity> clicked = new ArrayList<Entity>();
-		circle.addClickListener(clicked::add);
-		world.addEntity(circle);
+		ellipse.addClickListener(clicked::add);
+		world.addEntity(ellipse);
 
-		// (140, 140) is in the circle's bounding square but outside the circle
-		world.touchDown(140, 140, 0, 0);
-		world.touchUp(140, 140, 0, 0);
+		// (140, 125) is in the ellipse's bounding box but outside it; 45 beside the centre is inside
+		world.touchDown(140, 125, 0, 0);
+		world.touchUp(140, 125, 0, 0);
 		assertEquals(0, clicked.size());
-		world.touchDown(130, 130, 0, 0);
-		world.touchUp(130, 130, 0, 0);
-		assertEquals(Arrays.<Entity>asList(circle), clicked);
+		world.touchDown(145, 100, 0, 0);
+		world.touchUp(145, 100, 0, 0);
+		assertEquals(Arrays.<Entity>asList(ellipse), clicked);
 	}
 }
