@@ -23,10 +23,6 @@ public class AssetFileResolver {
         resolver = fileHandleResolver;
     }
 
-    public static FileHandleResolver getResolver() {
-        return resolver;
-    }
-
     /**
      * 解析为文件；已经是绝对路径（如设备路径，或已解析文件的依赖文件）时原样使用
      */

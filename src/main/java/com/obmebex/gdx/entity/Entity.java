@@ -578,10 +578,6 @@ public abstract class Entity implements Updatable, Comparable<Entity> {
         return positionLocked;
     }
 
-    public void setPositionLocked(boolean positionLocked) {
-        this.positionLocked = positionLocked;
-    }
-
     public boolean isFixedPosition() {
         return isPositionLocked();
     }

@@ -36,8 +36,4 @@ public class LifecycleRegistry {
     public static synchronized void unregister(ModularGame<?, ?> game) {
         games.remove(game);
     }
-
-    public static synchronized List<ModularGame<?, ?>> getGames() {
-        return new ArrayList<ModularGame<?, ?>>(games);
-    }
 }

@@ -151,10 +151,6 @@ public class UiDialogParentalGame extends DialogGame<UiDialogParentalWorld, UiDi
         }
     }
 
-    public VerifyCallback getCallback() {
-        return callback;
-    }
-
     public void setCallback(VerifyCallback callback) {
         this.callback = callback;
     }
