@@ -207,7 +207,8 @@ public class ManagedMusic implements Disposable, ListenablePlayable {
 					new TaskPlugin.Condition() {
 						@Override
 						public boolean isSatisfied() {
-						    return nativeMusic.getPosition() >= POSITION_THRESHOLD;
+						    Music music = nativeMusic;
+						    return music != null && music.getPosition() >= POSITION_THRESHOLD;
                         }
                     },
 					new Runnable() {
