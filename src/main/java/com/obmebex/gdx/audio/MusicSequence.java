@@ -98,6 +98,9 @@ public class MusicSequence implements ListenablePlayable {
     public void play(final float volume) {
 
         // Every play restarts from the first component, whatever was playing before.
+        if (isPlaying()) {
+            components.get(currentIndex).stop();
+        }
         currentIndex = 0;
         if (components.size() > 0) {
             playCurrent(volume);
