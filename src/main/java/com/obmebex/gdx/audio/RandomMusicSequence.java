@@ -92,7 +92,11 @@ public class RandomMusicSequence implements ListenablePlayable {
 
         if (components.size() > 0) {
             // A new pick is made on each call, so the same component may be chosen twice in a row.
+            if (isPlaying()) {
+                components.get(currentIndex).stop();
+            }
             currentIndex = RandomUtils.randomInt(components.size());
+            final ListenablePlayable picked = components.get(currentIndex);
             // The null check only guards the stop call; the listener is set on the same entry
             // without any check.
             if (components.get(currentIndex) != null && components.get(currentIndex).isPlaying()) {
@@ -112,7 +116,7 @@ public class RandomMusicSequence implements ListenablePlayable {
                 @Override
                 public void onComplete(ListenablePlayable music) {
                     // Completion of the single picked component completes the whole sequence.
-                    components.get(currentIndex).setSecondaryListener(null);
+                    picked.setSecondaryListener(null);
                     if (firstListener != null) {
                         firstListener.onComplete(music);
                     }
@@ -123,7 +127,7 @@ public class RandomMusicSequence implements ListenablePlayable {
 
                 @Override
                 public void onInterrupted(ListenablePlayable music) {
-                    components.get(currentIndex).setSecondaryListener(null);
+                    picked.setSecondaryListener(null);
                     if (firstListener != null) {
                         firstListener.onInterrupted(music);
                     }
