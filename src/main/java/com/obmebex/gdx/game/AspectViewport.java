@@ -47,12 +47,12 @@ public class AspectViewport extends Viewport {
 			viewportHeight = (int) (worldWidth / screenAspectRatio);
 		}
 		
-		// Half the viewport size is used both as the screen offset and as the camera centre. For
-		// example, 800x600 gives bounds starting at (400, 300) and the camera at (400, 300).
+		// Half the viewport size is used as the camera centre, and the screen bounds cover the
+		// whole screen. For example, 800x600 puts the camera at (400, 300).
 		int viewportX = viewportWidth / 2;
 		int viewportY = viewportHeight / 2;
 		
-		setScreenBounds(viewportX, viewportY, viewportWidth, viewportHeight);
+		setScreenBounds(0, 0, screenWidth, screenHeight);
 
 		Camera camera = getCamera();
 		camera.viewportWidth = viewportWidth;
