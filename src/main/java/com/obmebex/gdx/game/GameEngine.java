@@ -398,6 +398,11 @@ public class GameEngine implements ApplicationListener {
      * 回到首页游戏
      */
     public void goHome() {
+        for (JadeGame<?, ?> game : history) {
+            if (game != homeGame && (game.getWorld() == null || !game.getWorld().isPersistent())) {
+                pendingDisposals.add(game);
+            }
+        }
         history.clear();
         switchTo(homeGame, false);
     }
