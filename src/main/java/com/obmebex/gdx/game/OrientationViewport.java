@@ -143,6 +143,8 @@ public class OrientationViewport extends ExtendViewport {
 	}
 
 	public void updateExtended(int screenWidth, int screenHeight, boolean centerCamera) {
+		lastScreenWidth = screenWidth;
+		lastScreenHeight = screenHeight;
 		// Minimum sizes are truncated to int here, unlike in applyScaling.
 		extendedWorldWidth = (int) getMinWorldWidth();
 		extendedWorldHeight = (int) getMinWorldHeight();
