@@ -23,12 +23,12 @@ public class PixmapUtils {
 
     public static Pixmap captureScreenRegion(GameScreen screen, float x, float y, float width, float height) {
         Vector2 screenPosition = ProjectionUtil.projectWorld(screen.getGame(), new Vector2(x, y));
-        Vector2 screenSize = ProjectionUtil.projectWorld(screen.getGame(), new Vector2(width, height));
+        Vector2 screenEnd = ProjectionUtil.projectWorld(screen.getGame(), new Vector2(x + width, y + height));
 
-        int xOnScreen = (int) screenPosition.x;
-        int yOnScreen = (int) screenPosition.y;
-        int widthOnScreen = (int) screenSize.x;
-        int heightOnScreen = (int) screenSize.y;
+        int xOnScreen = (int) Math.min(screenPosition.x, screenEnd.x);
+        int yOnScreen = (int) Math.min(screenPosition.y, screenEnd.y);
+        int widthOnScreen = (int) Math.abs(screenEnd.x - screenPosition.x);
+        int heightOnScreen = (int) Math.abs(screenEnd.y - screenPosition.y);
 
         // The flipped pixel bytes overwrite the pixmap's own buffer, so the returned pixmap is the
         // region flipped vertically.
