@@ -165,7 +165,8 @@ public class TextureRegionUtils {
 		// The new texture holds its own copy of the pixel data, so both pixmaps can be disposed
 		// right after.
 		Texture newTexture = new TrackedTexture(newPixmap);
-		TextureRegion newTextureRegion = new TextureRegion(newTexture);
+		TextureRegion newTextureRegion = new TextureRegion(region);
+		newTextureRegion.setTexture(newTexture);
 
 		pixmap.dispose();
 		newPixmap.dispose();
