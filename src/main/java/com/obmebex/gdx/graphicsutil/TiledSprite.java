@@ -74,16 +74,16 @@ public class TiledSprite extends Sprite {
 				markerX -= regionWidth;
 			}
 
-			// Loops stop when the marker passes the width or height, compared against the marker,
-			// which already includes x or y; the last tile can overhang the edge.
-			while (markerX < width) {
+			// Loops stop when the marker passes the far edge, x + width or y + height; the last tile
+			// can overhang the edge.
+			while (markerX < x + width) {
 				float markerY = y + offsetY;
 
 				if (offsetY > 0) {
 					markerY -= regionHeight;
 				}
 
-				while (markerY < height) {
+				while (markerY < y + height) {
 					batch.draw(this, markerX, markerY, regionWidth, regionHeight);
 					markerY += regionHeight;
 				}
@@ -96,7 +96,7 @@ public class TiledSprite extends Sprite {
 				markerX -= regionWidth;
 			}
 
-			while (markerX < width) {
+			while (markerX < x + width) {
 				batch.draw(this, markerX, y, regionWidth, height);
 				markerX += regionWidth;
 			}
@@ -107,7 +107,7 @@ public class TiledSprite extends Sprite {
 				markerY -= regionHeight;
 			}
 
-			while (markerY < height) {
+			while (markerY < y + height) {
 				batch.draw(this, x, markerY, width, regionHeight);
 				markerY += regionHeight;
 			}
@@ -121,7 +121,7 @@ public class TiledSprite extends Sprite {
 				markerY -= regionHeight;
 			}
 
-			while (markerY < height) {
+			while (markerY < y + height) {
 				batch.draw(this, x, markerY, regionWidth, regionHeight);
 				markerY += regionHeight;
 			}
@@ -132,7 +132,7 @@ public class TiledSprite extends Sprite {
 				markerX -= regionWidth;
 			}
 
-			while (markerX < width) {
+			while (markerX < x + width) {
 				batch.draw(this, markerX, y, regionWidth, regionHeight);
 				markerX += regionWidth;
 			}
