@@ -52,10 +52,10 @@ public class TextUtils2 {
         char[] chars = input.toCharArray();
         for (int i = 0; i < chars.length; i++) {
             char c = chars[i];
-            if (isNonAscii(c)) {
-                // Each non-ASCII char is written as "#" plus its decimal code, e.g. '中' (20013)
-                // becomes "#20013".
-                builder.append("#" + (int)c);
+            if (isNonAscii(c) || c == '#') {
+                // Each non-ASCII char and each "#" is written as "#" plus its five-digit decimal
+                // code, e.g. '中' (20013) becomes "#20013".
+                builder.append("#" + String.valueOf(100000 + (int)c).substring(1));
             } else {
                 builder.append(c);
             }
