@@ -32,8 +32,11 @@ public class BaseUserPlugin implements UserPlugin {
 
 	@Override
 	public void start(final StartCallback callback) {
-		if (!isLoggedIn() && callback != null) {
-			callback.onFailure(new AppRuntimeException("user id is not logged in"));
+		if (!isLoggedIn()) {
+			if (callback != null) {
+				callback.onFailure(new AppRuntimeException("user id is not logged in"));
+			}
+			return;
 		}
 
 		if (GameConfig.loggingEnabled)
@@ -137,6 +140,7 @@ public class BaseUserPlugin implements UserPlugin {
 				callback.onFailure(throwable);
 			}
 			PluginRegistry.eventBus.post(new ActionEndEvent(throwable));
+			return;
 		}
 
 		if (GameConfig.loggingEnabled)
