@@ -38,7 +38,9 @@ public class DownloadManager {
 
 	public void download(String url, String path, DownloadCallback callback) {
 		Task task = new Task(url, path, callback);
-		tasks.put(url, task);
+		if (tasks.putIfAbsent(url, task) != null) {
+			return;
+		}
 		new Thread(task, "download").start();
 	}
 
