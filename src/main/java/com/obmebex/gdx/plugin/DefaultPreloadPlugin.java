@@ -54,6 +54,9 @@ public class DefaultPreloadPlugin implements PreloadPlugin {
 					if (GameConfig.debugPreload) {
 						Gdx.app.log(TAG, "preload progress, progress:" + progress * 100);
 					}
+					if (preloadCallback != null) {
+						preloadCallback.onProgress(progress);
+					}
 				}
 
 				@Override
