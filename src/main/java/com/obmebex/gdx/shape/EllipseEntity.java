@@ -17,7 +17,7 @@ public class EllipseEntity extends ShapeEntity<Ellipse> {
 
     @Override
     public void render(ShapeRenderer sr) {
-        // Drawn at the ellipse's own coordinates, using the entity rotation.
-        sr.ellipse(ellipse.x, ellipse.y, ellipse.width, ellipse.height, mRotation);
+        // Drawn around the ellipse's centre, using the entity rotation.
+        sr.ellipse(ellipse.x - ellipse.width / 2f, ellipse.y - ellipse.height / 2f, ellipse.width, ellipse.height, mRotation);
     }
 }
