@@ -71,8 +71,8 @@ public class ShapeOverlap {
         float sqr = c.radius * c.radius;
 
         for (int i = 0; i < v.length; i += 2) {
-            // Only edges are tested, so a circle fully inside the polygon, with no edge crossing
-            // it, gives false.
+            // Edges are tested here; a circle fully inside the polygon, with no edge crossing
+            // it, is caught by the centre containment check below.
             if (i == 0 ?
                     Intersector.intersectSegmentCircle(new Vector2(v[v.length - 2], v[v.length - 1]), new Vector2(v[i], v[i + 1]), center, sqr) :
                     Intersector.intersectSegmentCircle(new Vector2(v[i - 2], v[i - 1]), new Vector2(v[i], v[i + 1]), center, sqr)) {
@@ -80,7 +80,7 @@ public class ShapeOverlap {
             }
         }
 
-        return false;
+        return p.contains(c.x, c.y);
     }
 
     /**
