@@ -62,9 +62,8 @@ public class MeshPathEntity extends PathEntity {
 			}
 			point.add(mOffset);
 			
-			// Point 0 only sets the start of the next segment; when fromIndex is above 0, the
-			// first point of the range still draws a segment, but from is null there.
-			if (i != 0) {
+			// The first point of the range only sets the start of the next segment.
+			if (from != null) {
 				float width = path.getLineWidth();
 				if (getScale() != 1) {
 					width *= getScale();
@@ -74,9 +73,8 @@ public class MeshPathEntity extends PathEntity {
 			from = point;
 			
 			mCircles.get(i).setScale(mScale);
-			// All circles get the same position, origin plus offset, not the position of their own
-			// point.
-			mCircles.get(i).setPosition(origin.x + mOffset.x, origin.y + mOffset.y);
+			// Each circle is placed at its own scaled and offset point.
+			mCircles.get(i).setPosition(point.x, point.y);
 			if (shader != null) {
 				mCircles.get(i).render(shapeRenderer);
 			}
