@@ -31,7 +31,7 @@ public class MacroManager {
         this.handler = handler;
         handler.setMacroManager(this);
 
-        // One macro for the whole life of this manager; new recordings add to it.
+        // Each call to startRecording begins a new macro.
         macro = new Macro();
     }
 
@@ -47,7 +47,8 @@ public class MacroManager {
         // Not checked by record(); callers use isRecording() to decide whether to record.
         recording = true;
 
-        // Restarting resets the time base, but events already recorded are kept.
+        // Restarting resets the time base and begins a new, empty macro.
+        macro = new Macro();
         startTime = TimeUtils.millis();
     }
 
