@@ -98,14 +98,16 @@ public class BounceTween extends PositionEffect {
         // 初始下落
         Timeline yTimeline = Timeline.createSequence();
         yTimeline.push(Tween.to(this.entity, 2, dropDuration).ease(TweenEases.FALL).target(this.targetY2));
+        float elapsed = dropDuration;
 
         // Squash and stretch on landing, skipped for Spine entities; width widens by 1/0.8 = 1.25
         // while X shifts left by a quarter of the width to keep the entity centred, and height
         // shrinks to 80% with Y shifted so the bottom edge stays put.
         if (!(this.entity instanceof SpineAnimationEntity) && squash) {
 
+            elapsed += deformationDuration;
             yTimeline.push(Timeline.createParallel()
-                    .push(Tween.to(this.entity, 1, deformationDuration).target(this.originalX + orgWidth / 2 * (1 - 1/ deformationPercent)))
+                    .push(Tween.to(this.entity, 1, deformationDuration).target(this.xAt(elapsed) + orgWidth / 2 * (1 - 1/ deformationPercent)))
                     .push(Tween.to(this.entity, 9, deformationDuration).target(orgWidth * 1/ deformationPercent))
                     .push(Tween.to(this.entity, 2, deformationDuration).target(this.targetY2 + orgHeight * (1 - deformationPercent)))
                     .push(Tween.to(this.entity, 10, deformationDuration).target(orgHeight * deformationPercent)));
@@ -117,11 +119,12 @@ public class BounceTween extends PositionEffect {
             deformationPercent = 1 - (1 - deformationDuration) * restitution;
             // 弹跳中坠
             float bounceDropDuration = dropDuration  * (float) Math.sqrt(Math.pow(this.restitution, bounce + 1)); // 落下时间;
-            // Restores the original size and position before each rise, undoing the previous
-            // squash.
+            // Restores the original size and Y, and X on its linear path, before each rise,
+            // undoing the previous squash.
             if (!(this.entity instanceof SpineAnimationEntity) && squash) {
+                elapsed += deformationDuration;
                 yTimeline.push(Timeline.createParallel()
-                        .push(Tween.to(this.entity, 1, deformationDuration).target(this.originalX))
+                        .push(Tween.to(this.entity, 1, deformationDuration).target(this.xAt(elapsed)))
                         .push(Tween.to(this.entity, 9, deformationDuration).target(orgWidth))
                         .push(Tween.to(this.entity, 2, deformationDuration).target(this.targetY2))
                         .push(Tween.to(this.entity, 10, deformationDuration).target(orgHeight)));
@@ -131,9 +134,11 @@ public class BounceTween extends PositionEffect {
             yTimeline.push(Tween.to(this.entity, 2, bounceDropDuration).ease(TweenEases.RISE).target((float) (this.targetY2 - distance * Math.pow(this.restitution, bounce + 1))));
             // No squash after the last landing, so the entity ends at its original size.
             yTimeline.push(Tween.to(this.entity, 2, bounceDropDuration).ease(TweenEases.FALL).target(this.targetY2));
+            elapsed += bounceDropDuration * 2;
             if (!(this.entity instanceof SpineAnimationEntity) && squash && bounce != bounces - 1) {
+                elapsed += deformationDuration;
                 yTimeline.push(Timeline.createParallel()
-                        .push(Tween.to(this.entity, 1, deformationDuration).target(this.originalX + orgWidth / 2 * (1 - 1/ deformationPercent)))
+                        .push(Tween.to(this.entity, 1, deformationDuration).target(this.xAt(elapsed) + orgWidth / 2 * (1 - 1/ deformationPercent)))
                         .push(Tween.to(this.entity, 9, deformationDuration).target(orgWidth * 1/ deformationPercent))
                         .push(Tween.to(this.entity, 2, deformationDuration).target(this.targetY2 + orgHeight * (1 - deformationPercent)))
                         .push(Tween.to(this.entity, 10, deformationDuration).target(orgHeight * deformationPercent)));
@@ -153,6 +158,10 @@ public class BounceTween extends PositionEffect {
                     .push(tween);
         }
         return tween;
+    }
+
+    private float xAt(float time) {
+        return this.originalX + (this.targetX2 - this.originalX) * (float) Math.min(time / this.duration, 1f);
     }
 
 }
