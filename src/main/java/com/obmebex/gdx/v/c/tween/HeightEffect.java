@@ -52,24 +52,30 @@ public class HeightEffect extends TweenEffect<HeightEffect> {
 
 		float orgY = entity.getY();
 
-		Tween tween = Tween.to(entity, 10, duration).target(endHeight);
+		// With a start, the height jumps to startHeight and then runs to endHeight.
+		float fromHeight = hasStart ? startHeight : originalHeight;
+		Timeline tween = Timeline.createSequence();
+		if (hasStart) {
+			tween.push(Tween.set(entity, 10).target(startHeight));
+		}
+		tween.push(Tween.to(entity, 10, duration).target(endHeight));
 
 		if (parallel) {
 			// The parallel Y tween moves the entity by half of the height change, so the height
 			// changes about its middle. Example: height 100, end 60 gives 100/2*(1-0.6)=20 added
-			// to Y. An originalHeight of 0 divides by zero.
+			// to Y. A height of 0 divides by zero.
 			return Timeline.createParallel()
-					.push(Tween.to(entity, 2, duration).target(originalHeight / 2 * (1 - endHeight / originalHeight) + orgY))
+					.push(Tween.to(entity, 2, duration).target(fromHeight / 2 * (1 - endHeight / fromHeight) + orgY))
 					.push(tween);
 		} else {
-			// When parallel is off, the start value set by setStartHeight is not used.
+			// When parallel is off, only the height tween runs.
 			return tween;
 		}
 	}
 
 	@Override
 	protected void restore() {
-		entity.setScale(originalHeight);
+		entity.setHeight(originalHeight);
 	}
 
 }
