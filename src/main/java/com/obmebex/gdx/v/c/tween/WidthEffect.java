@@ -52,14 +52,20 @@ public class WidthEffect extends TweenEffect<WidthEffect> {
 
 		float orgX = entity.getX();
 
-		Tween tween = Tween.to(entity, 9, duration).target(endWidth);
+		// With a start, the width jumps to startWidth and then runs to endWidth.
+		float fromWidth = hasStart ? startWidth : originalWidth;
+		Timeline tween = Timeline.createSequence();
+		if (hasStart) {
+			tween.push(Tween.set(entity, 9).target(startWidth));
+		}
+		tween.push(Tween.to(entity, 9, duration).target(endWidth));
 
 		if (parallel) {
 			// The parallel X tween shifts the entity by half of the width change, so the width
 			// changes about its centre. Example: width 100, end 120 gives 100/2*(1-1.2)=-10 added
-			// to X. An originalWidth of 0 divides by zero.
+			// to X. A width of 0 divides by zero.
 			return Timeline.createParallel()
-					.push(Tween.to(entity, 1, duration).target(originalWidth / 2 * (1 - endWidth / originalWidth) + orgX))
+					.push(Tween.to(entity, 1, duration).target(fromWidth / 2 * (1 - endWidth / fromWidth) + orgX))
 					.push(tween);
 		} else {
 			return tween;
@@ -68,7 +74,7 @@ public class WidthEffect extends TweenEffect<WidthEffect> {
 
 	@Override
 	protected void restore() {
-		entity.setScale(originalWidth);
+		entity.setWidth(originalWidth);
 	}
 
 }
