@@ -37,8 +37,8 @@ public class ButtonEntity extends SpriteEntity implements TouchListener {
 
 	private transient boolean pressed;
 	/**
-	 * Seconds during which touches are ignored after lastClickTime; onTouch never updates
-	 * lastClickTime, so the window is measured from whatever value it holds.
+	 * Seconds during which touches are ignored after lastClickTime; onTouch sets lastClickTime
+	 * when a press is released.
 	 */
 	private transient float clickDisableDuration = DURATION_CLICK_DISABLE;
 	private transient float dimValue = DEFAULT_DIM_VALUE;
@@ -236,6 +236,7 @@ public class ButtonEntity extends SpriteEntity implements TouchListener {
 		// 松开时 (type 3)
 		else if (type == 3) {
 			releaseTime = System.currentTimeMillis();
+			lastClickTime = releaseTime;
 
 			// 保留按下时间信号
 			if ((releaseTime - pressTime) / 1000f < DURATION_MIN_PRESS_DOWN) {
