@@ -180,6 +180,9 @@ public class ProgressBar extends SpriteEntity {
                 }
             });
         } else {
+            if (mProgressTween != null && !mProgressTween.isFinished()) {
+                mProgressTween.kill();
+            }
             this.mProgressPercentage.time = progressPercentage;
         }
     }
@@ -201,8 +204,8 @@ public class ProgressBar extends SpriteEntity {
             int barWidth = (int) ((mIndicatorMaxX - mIndicatorMinX) * this.mProgressPercentage.time);
 
             // The negative height flips the cropped region vertically.
-            this.mBar.setRegion(trBar, 0, 0, (int) mIndicatorMinX + barWidth, (int) getHeight() * -1);
-            this.mBar.setBounds(getX() + mBarOffsetX, getY() + mBarOffsetY, mIndicatorMinX + barWidth, getHeight());
+            this.mBar.setRegion(trBar, 0, 0, barWidth, (int) getHeight() * -1);
+            this.mBar.setBounds(getX() + mBarOffsetX, getY() + mBarOffsetY, barWidth, getHeight());
             this.mBar.draw(batch);
 
             if (mIndicator != null) {
