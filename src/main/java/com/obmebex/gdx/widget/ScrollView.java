@@ -80,6 +80,8 @@ public class ScrollView extends FrameLayout {
                 // Any press stops a running fling, bounce-back or scrollTo, so a touch freezes the
                 // content where it is.
                 resetScroll();
+                mLastScrollX.time = mScrollX.time;
+                mLastScrollY.time = mScrollY.time;
             }
 
             @Override
@@ -88,8 +90,14 @@ public class ScrollView extends FrameLayout {
 
             @Override
             public boolean isEnabled() {
-                // Returns false, so the press listener is never enabled; a touch does not reach
-                // resetScroll through this handler.
+                // Returns true, so the press listener is enabled and a touch reaches resetScroll
+                // through this handler.
+                return true;
+            }
+
+            @Override
+            public boolean consumesTouch() {
+                // Like the drag listener, the press leaves the touch to the children.
                 return false;
             }
 
