@@ -47,7 +47,10 @@ public class TableLayout extends VerticalLayout {
         for( Entity child : getChildren() ) {
             if( child instanceof TableRow ) {
                 TableRow tableRow = (TableRow) child;
-                int rowColumns = tableRow.getChildren().size();
+                int rowColumns = 0;
+                for( Entity cell : tableRow.getChildren() ) {
+                    rowColumns += cell.getLayoutParam( TableRow.SPAN, 1 );
+                }
                 if( nColumn < rowColumns ) {
                     nColumn = rowColumns;
                 }
@@ -63,20 +66,22 @@ public class TableLayout extends VerticalLayout {
                 TableRow tableRow = (TableRow) child;
                 int rowColumns = tableRow.getChildren().size();
 
+                int columnIndex = 0;
                 for( int i = 0 ; i < rowColumns ; ++i ) {
                     Entity column = tableRow.getChildren().get(i);
                     int span = column.getLayoutParam( TableRow.SPAN, 1 );
 
-                    // A spanning cell splits its width evenly but only raises column i, its first,
+                    // A spanning cell splits its width evenly but only raises its first column,
                     // not the other columns it covers. For example, 200 wide with span 2 gives
                     // 100.
                     float needWidth = ( column.getWidth()
                             + column.getMarginLeft()
                             + column.getMarginRight() ) / span;
 
-                    if( mColumnWidths[i] < needWidth ) {
-                        mColumnWidths[i] = needWidth;
+                    if( mColumnWidths[columnIndex] < needWidth ) {
+                        mColumnWidths[columnIndex] = needWidth;
                     }
+                    columnIndex += span;
                 }
             }
         }
