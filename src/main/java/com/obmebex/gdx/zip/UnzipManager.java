@@ -75,6 +75,11 @@ public class UnzipManager {
 				}
 				ZipEntry entry = entries.nextElement();
 				File file = new File(target, entry.getName());
+				String targetPath = target.getCanonicalPath();
+				String filePath = file.getCanonicalPath();
+				if (!filePath.equals(targetPath) && !filePath.startsWith(targetPath + File.separator)) {
+					throw new IOException("Invalid zip entry: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 				} else {
