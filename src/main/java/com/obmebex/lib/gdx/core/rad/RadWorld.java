@@ -785,7 +785,7 @@ public class RadWorld extends JadeWorld {
             }
 
             // 排除已购买模块
-            if (PluginRegistry.userPlugin != null && PluginRegistry.userPlugin instanceof BaseIapPlugin && PluginRegistry.userPlugin.isLoggedIn()) {
+            if (PluginRegistry.userPlugin != null && PluginRegistry.iapPlugin instanceof BaseIapPlugin && PluginRegistry.userPlugin.isLoggedIn()) {
                 ProductInfo[] purchasedProducts = ((BaseIapPlugin) PluginRegistry.iapPlugin).getPurchasedProducts();
                 for (ProductInfo product : purchasedProducts) {
                     if (product.isPurchased() && product.getModuleName().equals(moduleName)) {
