@@ -40,7 +40,7 @@ public class TraceData {
                 /**
                  * 增加对点坐标相隔小于 10 像素的情况处理: 取消小于的点坐标.
                  */
-                if (!(dx - 1 < 0 || dx - 1 >= strokeData.size()) && strokeData.get(dx - 1).dst(x, y) < MIN_POINT_SPACING && !(dx - 1 == 0 && dx == strokeDataArray.length - 1)) {
+                if (!strokeData.isEmpty() && strokeData.get(strokeData.size() - 1).dst(x, y) < MIN_POINT_SPACING && !(dx - 1 == 0 && dx == strokeDataArray.length - 1)) {
                 	continue;
                 }
                 strokeData.add(new Vector2(x, y));
