@@ -42,6 +42,7 @@ public class AlipayPaymentHandler extends BasePaymentHandler {
 
                     @Override
                     public void onCreateOrderFailed() {
+                        dismissProgress();
                         if (PaymentManager.getInstance().getPaymentCallback() != null) {
                             PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 1));
                         }

@@ -2,11 +2,15 @@ package com.obmebex.lib.payment.handler.alipay;
 
 import static com.obmebex.lib.payment.StandInServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -94,6 +99,15 @@ public class AlipayPaymentHandlerTest {
                 return unpaid.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+
+        // offline, the order is not made: the starting progress goes away with the error
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(AlipayPaymentPayActivity.class, payIntent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
 
         PayTask.setPaid(true);
         server.markPaid(PluginRegistry.userPlugin.getUserId(), "matown", "bundle");
