@@ -60,6 +60,7 @@ public class WechatPaymentHandler extends BasePaymentHandler {
 
                     @Override
                     public void onWechatOrderFailed() {
+                        dismissProgress();
                         if (PaymentManager.getInstance().getPaymentCallback() != null) {
                             PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 1));
                         }
