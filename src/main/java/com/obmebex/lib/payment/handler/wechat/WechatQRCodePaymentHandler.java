@@ -47,6 +47,7 @@ public class WechatQRCodePaymentHandler extends BasePaymentHandler {
 
                     @Override
                     public void onQrCodeFailed() {
+                        dismissProgress();
                         if (PaymentManager.getInstance().getPaymentCallback() != null) {
                             PaymentManager.getInstance().getPaymentCallback().onPaymentResult(new PaymentError(1, 1));
                         }
