@@ -31,7 +31,7 @@ public class PaymentWechatFragment extends Fragment {
      */
     public final static int MIN_WAIT_MS = 1000;
 
-    private boolean paused = false;
+    private boolean paused = true;
 
     private View rootView;
 

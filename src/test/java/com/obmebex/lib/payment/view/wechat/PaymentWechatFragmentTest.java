@@ -89,8 +89,8 @@ public class PaymentWechatFragmentTest {
         Intent intent = waitFor(() -> shadowOf(shop).getNextStartedActivity());
         String codeUrl = intent.getStringExtra(PaymentWechatFragment.EXTRA_CODE_URL);
         assertTrue(codeUrl, codeUrl.startsWith("weixin://wxpay/bizpayurl?pr=WECHAT"));
-        // The screen polls on the main looper, so its start returns only once polling stops: the
-        // product is marked paid while it polls; offline after 10 s more ends a poll that never stops.
+        // The screen polls on the main looper: the product is marked paid while it polls; offline
+        // after 10 s more ends a poll that never stops.
         int[] pollsWhenPaid = {-1};
         Thread payer = new Thread(() -> {
             try {
@@ -106,13 +106,13 @@ public class PaymentWechatFragmentTest {
         });
         payer.start();
         Activity screen = Robolectric.buildActivity(PaymentWechatActivity.class, intent).setup().get();
+        waitFor(() -> screen.isFinishing());
         payer.interrupt();
         payer.join();
 
         assertEquals(codeUrl, readQrCode(screen));
-        assertTrue(screen.isFinishing());
-        // each of the screen's two polling loops may ask once more, and sees the product paid
-        assertTrue(polls(purchase) + " polls, paid at " + pollsWhenPaid[0], polls(purchase) <= pollsWhenPaid[0] + 2);
+        // the screen's one polling loop may ask once more, and sees the product paid
+        assertTrue(polls(purchase) + " polls, paid at " + pollsWhenPaid[0], polls(purchase) <= pollsWhenPaid[0] + 1);
     }
 
     private static int polls(ResourceBundlePlugin purchase) {
