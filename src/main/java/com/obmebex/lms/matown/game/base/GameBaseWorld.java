@@ -848,6 +848,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                             // 动画结束去掉图片
                             GameBaseWorld.this.roomArgument.getPreviousRoomTransitionImage().dispose();
                             GameBaseWorld.this.roomArgument.setPreviousRoomTransitionImage((Pixmap) null);
+                            lastViewEntity.setVisibility(1);
                             lastViewTexture.dispose();
                         }
                     }).start();
