@@ -315,9 +315,12 @@ public class AddThreeNumbersUnder10Generator implements ItemParamGenerator {
             int min = minSize > 0 ? minSize : 0;
             int max = minSize + MAX_OFFSET;
 
-            // sizeList can be shorter than itemSize on an early return; get(item) would then
-            // throw.
+            // sizeList can be shorter than itemSize on an early return; that attempt is then
+            // retried.
             List<Integer> sizeList = buildSizeList(numbers.size(), itemSize, min, max, difficulty);
+            if (sizeList.size() < itemSize) {
+                continue;
+            }
             for (int item = 0; item < itemSize; item++) {
                 ItemParam itemParam = buildItemParam(inputCopy, summations, sizeList.get(item));
                 if (itemParam != null) {
