@@ -164,6 +164,7 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
 		keyEntity.addTouchListener(new ClickRangeTouchHandler() {
 			@Override
 			public void onClick(Entity entity) {
+        keyEntity.setTouchEnabled(false);
         world.playEffectSound("bubble_1");
         ((ParallelEffect)((ParallelEffect)new ParallelEffect()
             .add(new ScaleEffect(keyEntity).setEndScale(0.0f).setDuration(0.5f)))
