@@ -35,8 +35,10 @@ import com.obmebex.lms.matown.game.base.argument.HouseProgress;
 import com.obmebex.lms.matown.game.base.argument.RoomState;
 import com.obmebex.lms.matown.game.base.argument.RoomTransitionInfo;
 import com.obmebex.lms.matown.game.base.bubble.BubbleEntity;
+import com.obmebex.lms.matown.game.base.bubble.BubbleInfo;
 import com.obmebex.lms.matown.game.base.quiz.InputEntity;
 import com.obmebex.lms.matown.game.base.quiz.QuizContainer;
+import com.obmebex.lms.matown.game.base.quiz.QuizEntity;
 import com.obmebex.lms.matown.game.house1.room1.GameHouse1Room1Game;
 import com.obmebex.lms.matown.game.house1.room2.GameHouse1Room2Game;
 import com.obmebex.lms.matown.game.house1.room5.GameHouse1Room5Game;
@@ -187,6 +189,29 @@ public class MatownFlowTest {
 	}
 
 	@Test
+	public void quizTakesOnlyAnExactQuotient() throws Exception {
+		GameBaseWorld room1 = startHouseOne();
+		// 12 / 5 = 2 leaves a remainder, 12 / 4 = 3 does not
+		int[][] answers = {{5, 2}, {4, 3}};
+		boolean[] solved = new boolean[2];
+		onApp(() -> {
+			for (int a = 0; a < 2; a++) {
+				int answer = a;
+				QuizEntity quiz = new QuizEntity(90 + a, "right", "12/x=x", () -> solved[answer] = true);
+				room1.addEntity(quiz);
+				for (int i = 0; i < 2; i++) {
+					BubbleEntity bubble = new BubbleEntity(new BubbleInfo(answers[a][i], new Vector2()));
+					room1.addEntity(bubble);
+					quiz.getInputEntities().get(i).setBubbleEntity(bubble);
+				}
+			}
+		});
+		assertFalse(solved[0]);
+		assertTrue(solved[1]);
+		clearSaves();
+	}
+
+	@Test
 	public void winInRoomFiveMarksTheHouseFinished() throws Exception {
 		onApp(() -> {
 			GameManager.getInstance().saveHouse(1, 4, new HouseProgress(new ArrayList<Integer>(), new ArrayList<Integer>(), 0), new RoomState());
@@ -213,6 +238,17 @@ public class MatownFlowTest {
 	}
 
 	// ---------------------------------------------------------------------------------------------
+
+	/** House 1 started afresh, in room 1. */
+	private static GameBaseWorld startHouseOne() throws Exception {
+		onApp(() -> {
+			JadeGame room = GameManager.getInstance().startHouse(1);
+			engine.loadNow(room);
+			engine.startGame(room);
+		});
+		assertSame(GameHouse1Room1Game.getInstance(), engine.getCurrentGame());
+		return (GameBaseWorld) GameHouse1Room1Game.getInstance().getWorld();
+	}
 
 	private static void solve(GameBaseWorld world, QuizContainer<?> container) {
 		List<Integer> solution = container.getInfo().getQuizSolution();

@@ -345,6 +345,9 @@ public class QuizEntity extends FrameLayout {
 					if ( operand.get(0) == 0 )
 						return false;
 
+					if ( result % operand.get(0) != 0 )
+						return false;
+
 					result /= operand.get(0);
 					q = q.substring(operand.get(1));
 					index = operand.get(2);
