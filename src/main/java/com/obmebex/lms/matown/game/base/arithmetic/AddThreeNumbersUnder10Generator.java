@@ -313,7 +313,7 @@ public class AddThreeNumbersUnder10Generator implements ItemParamGenerator {
             // needed.
             int minSize = 2 * itemSize - numbers.size();
             int min = minSize > 0 ? minSize : 0;
-            int max = minSize + MAX_OFFSET;
+            int max = Math.max(minSize + MAX_OFFSET, min);
 
             // sizeList can be shorter than itemSize on an early return; that attempt is then
             // retried.

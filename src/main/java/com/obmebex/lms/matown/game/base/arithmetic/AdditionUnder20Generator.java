@@ -221,7 +221,7 @@ public class AdditionUnder20Generator implements ItemParamGenerator {
 
             int minSize = itemSize - numbers.size();
             int min = minSize > 0 ? minSize : 0;
-            int max = minSize + MAX_OFFSET;
+            int max = Math.max(minSize + MAX_OFFSET, min);
 
             List<Integer> sizeList = buildSizeList(numbers.size(), itemSize, min, max, difficulty);
             for (int item = 0; item < itemSize; item++) {

@@ -214,7 +214,7 @@ public class AdditionUnder20Generator2 implements ItemParamGenerator {
 
             int least = itemSize - numbers.size();
             int min = (least > 0) ? least : 0;
-            int max = least + EXTRA_MAX;
+            int max = Math.max(least + EXTRA_MAX, min);
 
             List<Integer> sizeList = computeSizeList(numbers.size(), itemSize, min, max, difficulty);
 

@@ -234,7 +234,7 @@ public class MultiplicationSpecialNumbersGenerator implements ItemParamGenerator
             // least 2, min 2, max 6.
             int least = itemSize - numbers.size();
             int min = (least > 0) ? least : 0;
-            int max = least + EXTRA_MAX;
+            int max = Math.max(least + EXTRA_MAX, min);
 
             // 生成序号大小的list
             List<Integer> sizeList = computeSizeList(numbers.size(), itemSize, min, max, difficulty);

@@ -253,7 +253,7 @@ public class MultiplicationSpecialNumbersParamGenerator implements ItemParamGene
             } else {
                 min = 0;
             }
-            int max = least + RANGE_EXTRA;
+            int max = Math.max(least + RANGE_EXTRA, min);
             List<Integer> sizeList = buildSizeList(numbers.size(), itemSize, min, max, difficulty);
 
             for (int item = 0; item < itemSize; item++) {

@@ -244,7 +244,7 @@ public class MultiplicationUnder10ParamGenerator implements ItemParamGenerator {
             } else {
                 min = 0;
             }
-            int max = least + RANGE_EXTRA;
+            int max = Math.max(least + RANGE_EXTRA, min);
             List<Integer> sizeList = buildSizeList(numbers.size(), itemSize, min, max, difficulty);
 
             for (int item = 0; item < itemSize; item++) {
