@@ -226,7 +226,7 @@ public class TraceControlEntity extends SpriteEntity {
     /**
      * 当前笔画索引
      */
-    public int updateSprite() {
+    public int getStrokeIndex() {
         return mStrokeIndex;
     }
 

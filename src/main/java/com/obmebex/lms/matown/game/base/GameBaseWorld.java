@@ -1339,8 +1339,8 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                         // that has a matching bubble anywhere gets a drag hint, and only one hint
                         // is given.
                         for (int i = 0; i < inputEntities.size(); i++) {
-                            if (inputEntities.get(i).updateSprite() == null ||
-                                    inputEntities.get(i).updateSprite().getNumber() != solution.get(i)) {
+                            if (inputEntities.get(i).getBubbleEntity() == null ||
+                                    inputEntities.get(i).getBubbleEntity().getNumber() != solution.get(i)) {
                                 BubbleEntity bubbleEntity = findMatchingBubble(solution, i);
                                 if (bubbleEntity != null) {
                                     hintHand.dragBetween(bubbleEntity.getCenter(), inputEntities.get(i).getCenter());

@@ -23,9 +23,9 @@ public class InputEntity extends SpriteEntity {
 	}
 
 	/**
-	 * Despite the name, only returns the attached bubble.
+	 * The attached bubble.
 	 */
-	public BubbleEntity updateSprite() {
+	public BubbleEntity getBubbleEntity() {
 		return bubbleEntity;
 	}
 

@@ -206,7 +206,7 @@ public class QuizEntity extends FrameLayout {
 		if ( currentInputSize != 0 ) {
 			for (InputEntity inputEntity : inputEntities) {
 				if ( inputEntity.isFilled() ) {
-					inputEntity.updateSprite().resetBubble();
+					inputEntity.getBubbleEntity().resetBubble();
 				}
 			}
 			currentInputSize = 0;
@@ -238,7 +238,7 @@ public class QuizEntity extends FrameLayout {
 				mPHBothFromHud = true;
 
 				for (InputEntity inputEntity : inputEntities) {
-					if ( inputEntity.updateSprite().getIdleState() != 2 ) {
+					if ( inputEntity.getBubbleEntity().getIdleState() != 2 ) {
 						mPHBothFromHud = false;
 					}
 				}
@@ -251,13 +251,13 @@ public class QuizEntity extends FrameLayout {
 						if ( mPHBothFromHud ) {
 							List<BubbleEntity> bubbleEntities = new ArrayList<BubbleEntity>();
 							for (InputEntity inputEntity : inputEntities) {
-								bubbleEntities.add(inputEntity.updateSprite());
+								bubbleEntities.add(inputEntity.getBubbleEntity());
 							}
 							world.bag.addBubbles(bubbleEntities);
 						} else {
 							for (InputEntity inputEntity : inputEntities) {
 								if ( inputEntity.isFilled() ) {
-									inputEntity.updateSprite().resetBubble();
+									inputEntity.getBubbleEntity().resetBubble();
 								}
 							}
 						}
@@ -276,7 +276,7 @@ public class QuizEntity extends FrameLayout {
 	private void playSolvedAnimation() {
 		EntitySet entitySet = new EntitySet(this);
 		for (InputEntity inputEntity : inputEntities) {
-			entitySet.addEntity(inputEntity.updateSprite());
+			entitySet.addEntity(inputEntity.getBubbleEntity());
 		}
 		entitySet.updateBounds();
 
@@ -284,8 +284,8 @@ public class QuizEntity extends FrameLayout {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				for (InputEntity inputEntity : inputEntities) {
-					world.unregisterBubble(inputEntity.updateSprite());
-					world.removeEntity((Entity) inputEntity.updateSprite());
+					world.unregisterBubble(inputEntity.getBubbleEntity());
+					world.removeEntity((Entity) inputEntity.getBubbleEntity());
 					inputEntity.setBubbleEntity(null);
 					// This clears the showing flag without calling hide(), so the drop boxes stay
 					// enabled until the container disables them.
@@ -400,7 +400,7 @@ public class QuizEntity extends FrameLayout {
 
 				case 'x':
 					InputEntity inputEntity = inputEntities.get(index);
-					BubbleEntity bubbleEntity = inputEntity.updateSprite();
+					BubbleEntity bubbleEntity = inputEntity.getBubbleEntity();
 					// The box is expected to hold a bubble; evaluation only runs once every box is
 					// filled.
 					numValue = bubbleEntity.getNumber();
