@@ -34,7 +34,7 @@ public class IsometricBlock extends Entity {
 	private Matrix4 transformMatrix = new Matrix4();
 	private Matrix4 orgTransformMatrix;
 
-	private Rectangle mPHViewBound = new Rectangle();
+	private Rectangle mViewBound = new Rectangle();
 
 	// top的绘制中心点偏移量
 	private float angleOffset;
@@ -150,9 +150,9 @@ public class IsometricBlock extends Entity {
 		// the top face's height.
 		float blockScaleX = blockWidth / orgBlockWidth;
 		float blockScaleY = blockHeight / orgBlockHeight;
-		mPHViewBound.set(getX() - top.getWidth() * blockScaleX / 2, getY() - getBlockHeight() - top.getHeight() * blockScaleY / 2,
+		mViewBound.set(getX() - top.getWidth() * blockScaleX / 2, getY() - getBlockHeight() - top.getHeight() * blockScaleY / 2,
 				top.getWidth() * blockScaleX, getBlockHeight() + top.getHeight() * blockScaleY);
-		return mPHViewBound;
+		return mViewBound;
 	}
 
 	public float getOrgBlockHeight() {

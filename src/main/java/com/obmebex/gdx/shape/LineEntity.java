@@ -8,9 +8,9 @@ public class LineEntity extends ShapeEntity<LineShape> {
     /**
      * Scratch vectors reused across frames so render does not allocate.
      */
-    private Vector2 mPHVector1 = new Vector2();
-    private Vector2 mPHVector2 = new Vector2();
-    private Vector2 mPHVector = new Vector2();
+    private Vector2 mDrawStart = new Vector2();
+    private Vector2 mDrawEnd = new Vector2();
+    private Vector2 mEntityPosition = new Vector2();
 
     public LineShape line;
 
@@ -31,12 +31,12 @@ public class LineEntity extends ShapeEntity<LineShape> {
     @Override
     public void render(ShapeRenderer sr) {
         // The entity position is added to the endpoints when drawing.
-        mPHVector = getPosition();
-        mPHVector1.x = line.start.x + mPHVector.x;
-        mPHVector1.y = line.start.y + mPHVector.y;
-        mPHVector2.x = line.end.x + mPHVector.x;
-        mPHVector2.y = line.end.y + mPHVector.y;
-        sr.rectLine(mPHVector1, mPHVector2, line.width);
+        mEntityPosition = getPosition();
+        mDrawStart.x = line.start.x + mEntityPosition.x;
+        mDrawStart.y = line.start.y + mEntityPosition.y;
+        mDrawEnd.x = line.end.x + mEntityPosition.x;
+        mDrawEnd.y = line.end.y + mEntityPosition.y;
+        sr.rectLine(mDrawStart, mDrawEnd, line.width);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class BubbleEntity extends FrameLayout {
     private final static float TRANSFORM_WIDTH = 60;
     public final static String TAG = "BubbleEntity";
     public final static float BASE_ALPHA = 0.5f;
-    private Vector2 mPHHudPos = new Vector2(0, 0);
-    private Vector2 mPHOffset = new Vector2(0, 0);
+    private Vector2 mHudPos = new Vector2(0, 0);
+    private Vector2 mTouchOffset = new Vector2(0, 0);
     private int lastState;
     private int state;
     private int idleState;
@@ -125,13 +125,13 @@ public class BubbleEntity extends FrameLayout {
                 if (state == BAG) {
                     // The bag position is remembered before the state is cleared below, since
                     // resetState sets state to 0.
-                    mPHHudPos.x = getX();
-                    mPHHudPos.y = getY();
+                    mHudPos.x = getX();
+                    mHudPos.y = getY();
                 }
                 bubbleFrameEntity.setAlpha(0.f);
                 // 计算按下手指位置和图片当前位置差值
-                mPHOffset.x = x - getCenterX();
-                mPHOffset.y = y - getCenterY();
+                mTouchOffset.x = x - getCenterX();
+                mTouchOffset.y = y - getCenterY();
                 resetState();
                 // Raised above the resting z-order of 700 while held, and lowered again on
                 // release.
@@ -309,7 +309,7 @@ public class BubbleEntity extends FrameLayout {
                 cardFrameEntity.setVisibility(0);
                 bubbleFrameEntity.setVisibility(1);
                 isInHud = true;
-                setCenterPosition(worldX - mPHOffset.x, worldY - mPHOffset.y);
+                setCenterPosition(worldX - mTouchOffset.x, worldY - mTouchOffset.y);
                 float alpha;
                 float scale;
                 if (bubbleX > scaleXLeft - TRANSFORM_WIDTH) {
@@ -385,7 +385,7 @@ public class BubbleEntity extends FrameLayout {
                 isInHud = false;
                 numberEntity.setAlpha(1.0f);
                 numberEntity.setScale(1.0f);
-                setCenterPosition(worldX - mPHOffset.x, worldY - mPHOffset.y);
+                setCenterPosition(worldX - mTouchOffset.x, worldY - mTouchOffset.y);
             }
         }
     }

@@ -44,7 +44,7 @@ public class QuizEntity extends FrameLayout {
 	protected GameBaseWorld world;
 	protected GameBaseAsset asset;
 
-	private boolean mPHBothFromHud;
+	private boolean mBothFromHud;
 
 	public interface QuizCallback {
 		void onSolved();
@@ -235,11 +235,11 @@ public class QuizEntity extends FrameLayout {
 
 				// This records whether every placed bubble has idle state 2. If so, they all go
 				// back to the bag together; otherwise each one is reset on its own.
-				mPHBothFromHud = true;
+				mBothFromHud = true;
 
 				for (InputEntity inputEntity : inputEntities) {
 					if ( inputEntity.getBubbleEntity().getIdleState() != 2 ) {
-						mPHBothFromHud = false;
+						mBothFromHud = false;
 					}
 				}
 
@@ -248,7 +248,7 @@ public class QuizEntity extends FrameLayout {
 					public void run() {
 
 						//若所有气泡均来自 hud
-						if ( mPHBothFromHud ) {
+						if ( mBothFromHud ) {
 							List<BubbleEntity> bubbleEntities = new ArrayList<BubbleEntity>();
 							for (InputEntity inputEntity : inputEntities) {
 								bubbleEntities.add(inputEntity.getBubbleEntity());
