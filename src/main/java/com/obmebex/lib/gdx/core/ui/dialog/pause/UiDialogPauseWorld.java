@@ -28,7 +28,7 @@ public class UiDialogPauseWorld extends DialogWorld {
     public final static float FULL_SCALE = 1f;
     public final static float TWEEN_DURATION = 0.85f;
 
-    public static final float OFFSCREEN_X = 1440f;
+    public static final float ROLL_IN_ROTATION = 1440f;
 
     public UiDialogPauseWorld(DialogGame dialogGame) {
         super(dialogGame);
@@ -216,9 +216,9 @@ public class UiDialogPauseWorld extends DialogWorld {
 
         // Type-4 tweens go in the same parallel timeline, so they start together with the
         // slide-in.
-        tm.push(Tween.to(resumeButton, 4, TWEEN_DURATION).target(OFFSCREEN_X).ease(Quad.OUT));
-        tm.push(Tween.to(replayButton, 4, TWEEN_DURATION).target(OFFSCREEN_X).ease(Quad.OUT));
-        tm.push(Tween.to(homeButton, 4, TWEEN_DURATION).target(OFFSCREEN_X).ease(Quad.OUT));
+        tm.push(Tween.to(resumeButton, 4, TWEEN_DURATION).target(ROLL_IN_ROTATION).ease(Quad.OUT));
+        tm.push(Tween.to(replayButton, 4, TWEEN_DURATION).target(ROLL_IN_ROTATION).ease(Quad.OUT));
+        tm.push(Tween.to(homeButton, 4, TWEEN_DURATION).target(ROLL_IN_ROTATION).ease(Quad.OUT));
         tm.start(getTweenManager());
     }
 }

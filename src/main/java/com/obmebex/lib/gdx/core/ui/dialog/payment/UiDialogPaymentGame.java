@@ -55,11 +55,8 @@ public class UiDialogPaymentGame extends DialogGame<UiDialogPaymentWorld, UiDial
         return variant;
     }
 
-    /**
-     * The parameter is named moduleId but it is stored as the variant.
-     */
-    public void setVariant(String moduleId) {
-        this.variant = moduleId;
+    public void setVariant(String variant) {
+        this.variant = variant;
     }
 
     /**
