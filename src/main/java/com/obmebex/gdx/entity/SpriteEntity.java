@@ -103,10 +103,6 @@ public class SpriteEntity extends Entity {
         setRegionAligned(newTextureRegion, 1, 1);
     }
 
-    public void setRegion2(TextureRegion newTextureRegion) {
-        setRegion(newTextureRegion);
-    }
-
     public void setRegionAligned(TextureRegion newTextureRegion, int alignX, int alignY) {
         applyRegion(this, newTextureRegion, alignX, alignY);
     }

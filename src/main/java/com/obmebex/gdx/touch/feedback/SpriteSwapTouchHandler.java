@@ -22,14 +22,14 @@ public class SpriteSwapTouchHandler extends TouchHandler {
 	@Override
 	public void onPress(Entity entity, int type, float x, float y) {
 		if (downRegion != null) {
-			sprite.setRegion2(downRegion);
+			sprite.setRegion(downRegion);
 		}
 	}
 
 	@Override
 	public void onRelease(Entity entity, int type, float x, float y) {
 		if (upRegion != null) {
-			sprite.setRegion2(upRegion);
+			sprite.setRegion(upRegion);
 		}
 	}
 }

@@ -210,9 +210,9 @@ public class TraceControlEntity extends SpriteEntity {
         // The region is swapped only when a distinct hot texture was given.
         if (mRegionNormal != mRegionHot) {
             if (mIsTracing) {
-                setRegion2(mRegionHot);
+                setRegion(mRegionHot);
             } else {
-                setRegion2(mRegionNormal);
+                setRegion(mRegionNormal);
             }
         }
         super.draw(batch);

@@ -36,7 +36,7 @@ public class PauseButton extends SpriteEntity {
         pauseGame.setDialogCallback(new DialogGame.DialogCallback() {
             @Override
             public void onClosed() {
-                setRegion2(regionPause);
+                setRegion(regionPause);
             }
         });
         updateSprite();
@@ -56,7 +56,7 @@ public class PauseButton extends SpriteEntity {
                     public void run() {
                         // Switches to the continue image before pausing, so it shows while the
                         // game is paused.
-                        setRegion2(regionContinue);
+                        setRegion(regionContinue);
                         pause();
                     }
                 }, 0.5f);
@@ -66,7 +66,7 @@ public class PauseButton extends SpriteEntity {
         pauseGame.setDialogCallback(new DialogGame.DialogCallback() {
             @Override
             public void onClosed() {
-                setRegion2(regionPause);
+                setRegion(regionPause);
             }
         });
     }
@@ -82,13 +82,13 @@ public class PauseButton extends SpriteEntity {
     public void showPauseRegion() {
         // The region is only changed while visible. A hidden button keeps its current image.
         if (isVisible()) {
-            setRegion2(regionPause);
+            setRegion(regionPause);
         }
     }
 
     public void showContinueRegion() {
         if (isVisible()) {
-            setRegion2(regionContinue);
+            setRegion(regionContinue);
         }
     }
 

@@ -81,7 +81,7 @@ public class UserButton extends SpriteEntity {
                                                         ServiceLocator.getDefault().showToast("登出成功");
                                                         // The image switches to login only on success. On
                                                         // failure the logout image stays.
-                                                        setRegion2(mRegionLogin);
+                                                        setRegion(mRegionLogin);
                                                     }
 
                                                     @Override
@@ -146,12 +146,12 @@ public class UserButton extends SpriteEntity {
         // 判断渠道类型
         if (isAccountEnabled()) {
             if (PluginRegistry.user.isLoggedIn()) {
-                setRegion2(mRegionLogout);
+                setRegion(mRegionLogout);
             } else {
-                setRegion2(mRegionLogin);
+                setRegion(mRegionLogin);
             }
         } else {
-            setRegion2(mRegionLogin);
+            setRegion(mRegionLogin);
         }
     }
 

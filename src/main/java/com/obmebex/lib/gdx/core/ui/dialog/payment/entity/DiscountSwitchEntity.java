@@ -24,12 +24,12 @@ public abstract class DiscountSwitchEntity extends SpriteEntity {
 			public void onClick(Entity entity) {
 				if(DiscountSwitchEntity.this.isEnable)
 				{
-					DiscountSwitchEntity.this.setRegion2(paymentAutoSwitchClose);
+					DiscountSwitchEntity.this.setRegion(paymentAutoSwitchClose);
 					DiscountSwitchEntity.this.isEnable = false;
 				}
 				else
 				{
-					DiscountSwitchEntity.this.setRegion2(paymentAutoSwitchOpen);
+					DiscountSwitchEntity.this.setRegion(paymentAutoSwitchOpen);
 					DiscountSwitchEntity.this.isEnable = true;
 				}
 				DiscountSwitchEntity.this.updateSprite();
