@@ -10,7 +10,7 @@ public class GdxJson {
 	/**
 	 * Null or empty text yields a JsonValue holding an empty string instead of a parse result.
 	 */
-	public static JsonValue parse2(String json) {
+	public static JsonValue parse(String json) {
 		JsonValue root;
 		if (json == null || json.equals("")) {
 			root = new JsonValue("");

@@ -314,7 +314,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 	/**
 	 * 获取自定义类加载器
 	 */
-	public ClassLoader getClassLoader2() {
+	public ClassLoader getClassLoader() {
 		return classLoader;
 	}
 
