@@ -42,7 +42,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 /**
- * The house bundle (issue 12) on the desktop start, headless: past the purchase gate only through the
+ * The house bundle on the desktop start, headless: past the purchase gate only through the
  * test's own markPaid on the server stand-in, a tap on house 2 downloads the bundle from the stand-in's
  * file server with the download dialog, unpacks it into local storage, writes the marker, deletes the
  * zip, and house 2's first room then loads the downloaded files.
