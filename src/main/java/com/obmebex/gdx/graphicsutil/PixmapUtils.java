@@ -72,7 +72,7 @@ public class PixmapUtils {
         // An EntitySet draws each child directly into the same batch pass.
         if (entity instanceof EntitySet) {
             for (int i = 0; i < ((EntitySet) entity).getEntities().size(); i++) {
-                ((Entity) ((EntitySet) entity).getEntities().get(i)).draw(batch);
+                ((EntitySet) entity).getEntities().get(i).draw(batch);
             }
         } else {
             entity.draw(batch);

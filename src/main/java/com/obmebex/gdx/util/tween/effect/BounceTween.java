@@ -88,7 +88,7 @@ public class BounceTween extends PositionEffect {
         }
         // Length of one unit, so that all drops and rises together fill the duration; the squash
         // steps are added on top of it.
-        float dropDuration = (float) (this.duration / dropUnits); // 平均时间
+        float dropDuration = this.duration / dropUnits; // 平均时间
 
         final float orgWidth = this.entity.getWidth();
         final float orgHeight = this.entity.getHeight();
@@ -161,7 +161,7 @@ public class BounceTween extends PositionEffect {
     }
 
     private float xAt(float time) {
-        return this.originalX + (this.targetX2 - this.originalX) * (float) Math.min(time / this.duration, 1f);
+        return this.originalX + (this.targetX2 - this.originalX) * Math.min(time / this.duration, 1f);
     }
 
 }

@@ -32,9 +32,9 @@ public class FallTween extends PositionEffect {
         this.originalX = this.entity.getX();
         this.originalY = this.entity.getY();
 
-        ((PositionEffect) this.setTarget(this.entity.getX(), this.entity.getY() - this.height)
+        this.setTarget(this.entity.getX(), this.entity.getY() - this.height)
                 .setDuration(this.duration / 2)
-                .setEase(Cubic.OUT)).setOriginTo(1, 0);
+                .setEase(Cubic.OUT).setOriginTo(1, 0);
 
         return super.createTween();
     }

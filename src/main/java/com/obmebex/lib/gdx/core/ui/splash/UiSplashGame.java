@@ -58,7 +58,7 @@ public class UiSplashGame extends JadeGame {
     }
 
     public UiSplashWorld createWorld() {
-        return new UiSplashWorld((JadeAsset) this.asset);
+        return new UiSplashWorld(this.asset);
     }
 
     public UiSplashAsset createAsset() {

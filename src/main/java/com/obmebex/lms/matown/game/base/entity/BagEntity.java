@@ -344,9 +344,9 @@ public class BagEntity extends AbsoluteLayout {
         for (int i = 0; i < newBubbles.size(); i++) {
             BubbleEntity bubbleEntity = newBubbles.get(i);
             // 此处的i决定bubble从左到右的排列位置
-            ParallelEffect innerEffect = (ParallelEffect) parallelEffect.add(new PositionEffect(bubbleEntity)
+            ParallelEffect innerEffect = parallelEffect.add(new PositionEffect(bubbleEntity)
                     .setTarget(i * BUBBLE_MARGIN + originX, getY()).setDuration(0.2f));
-            innerEffect = (ParallelEffect) innerEffect.add(new ScaleEffect(bubbleEntity)
+            innerEffect = innerEffect.add(new ScaleEffect(bubbleEntity)
                     .setEndScale(1).setDuration(0.2f));
             innerEffect.add(new AlphaEffect(bubbleEntity)
                     .setEndAlpha(1).setDuration(0.2f));

@@ -53,7 +53,7 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
                 world.goToNextRoom();
                 // Throws NullPointerException if the attribute was never set, which happens when
                 // no onShowing, onClosing or open animation ran before.
-                if (!((SpineAnimationEntity)containerEntity).getAttribute(VIEW_STATE_ANIMATION_NAME).equals("open")) {
+                if (!containerEntity.getAttribute(VIEW_STATE_ANIMATION_NAME).equals("open")) {
                   playOpenAnimation(new OpenCallback() {
                     @Override
                     public void onComplete() {
@@ -114,7 +114,7 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
 	protected void onShowing() {
 		containerEntity.stop();
 		containerEntity.setAnimation("effect");
-    ((SpineAnimationEntity)containerEntity).setAttribute(VIEW_STATE_ANIMATION_NAME, "effect");
+    containerEntity.setAttribute(VIEW_STATE_ANIMATION_NAME, "effect");
 		containerEntity.setLoopCount(Integer.MAX_VALUE);
 		containerEntity.play();
 	}
@@ -123,7 +123,7 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
 	protected void onClosing() {
 		containerEntity.stop();
 		containerEntity.setAnimation("idle");
-    ((SpineAnimationEntity)containerEntity).setAttribute(VIEW_STATE_ANIMATION_NAME, "idle");
+    containerEntity.setAttribute(VIEW_STATE_ANIMATION_NAME, "idle");
 		containerEntity.play();
 
     indicatorEntity.setVisibility(1);
@@ -186,7 +186,7 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
 			containerEntity.setAnimation("open");
 			// Plays at 0.2 speed, so the open animation runs five times slower than normal.
 			containerEntity.setTimeScale(TIME_SCALE);
-      ((SpineAnimationEntity)containerEntity).setAttribute(VIEW_STATE_ANIMATION_NAME, "open");
+      containerEntity.setAttribute(VIEW_STATE_ANIMATION_NAME, "open");
 			containerEntity.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationComplete(AnimationEntity entity) {

@@ -58,8 +58,8 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
   			keyEntity.setZOrder(500);
   			world.addEntity(keyEntity);
 
-  			((PositionEffect)new PositionEffect(keyEntity).setTarget(keyEntity.getX(), keyEntity.getY() + 6)
-          .setEasing(1000, 0).setRepeat(Integer.MAX_VALUE, 0).setDuration(1.0f)).start();
+  			new PositionEffect(keyEntity).setTarget(keyEntity.getX(), keyEntity.getY() + 6)
+          .setEasing(1000, 0).setRepeat(Integer.MAX_VALUE, 0).setDuration(1.0f).start();
   		}
     }
 	}
@@ -113,8 +113,8 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
 				// centred on it.
 				bubbleEntity.setPosition(getPosition());
 
-				((ParallelEffect)((ParallelEffect)new ParallelEffect()
-            .add(new ScaleEffect(bubbleEntity).setEndScale(1.0f).setDuration(0.5f)))
+				new ParallelEffect()
+            .add(new ScaleEffect(bubbleEntity).setEndScale(1.0f).setDuration(0.5f))
             .add(new PositionEffect(bubbleEntity)
               .setTarget(bubbleInfo.getPos().x - bubbleEntity.getWidth() / 2, bubbleInfo.getPos().y - bubbleEntity.getHeight() / 2).setDuration(0.5f))
             .setCallback(new EffectCallback() {
@@ -126,7 +126,7 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
                 bubbleEntity.getBubbleInfo().setPos(bubbleEntity.getCenterPosition());
                 bubbleEntity.restartIdleEffect();
               }
-            })).start();
+            }).start();
 			}
 		} else {
       world.runLater(new Runnable() {
@@ -144,18 +144,18 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
 			world.addEntity(keyEntity);
 			// The key cannot be tapped until it has landed and begun floating.
 			keyEntity.setTouchEnabled(false);
-			((ParallelEffect)((ParallelEffect)new ParallelEffect()
-          .add(new ScaleEffect(keyEntity).setEndScale(1.0f).setDuration(0.5f)))
+			new ParallelEffect()
+          .add(new ScaleEffect(keyEntity).setEndScale(1.0f).setDuration(0.5f))
           .add(new PositionEffect(keyEntity)
             .setTarget(keyPos.x - keyEntity.getWidth() / 2, keyPos.y - keyEntity.getHeight() / 2).setDuration(0.5f))
           .setCallback(new EffectCallback() {
             @Override
             public void onEvent(int effect, BaseTween<?> tween) {
-              ((PositionEffect)new PositionEffect(keyEntity).setTarget(keyEntity.getX(), keyEntity.getY() + 6)
-                  .setEasing(1000, 0).setRepeat(Integer.MAX_VALUE, 0).setDuration(1.0f)).start();
+              new PositionEffect(keyEntity).setTarget(keyEntity.getX(), keyEntity.getY() + 6)
+                  .setEasing(1000, 0).setRepeat(Integer.MAX_VALUE, 0).setDuration(1.0f).start();
               keyEntity.setTouchEnabled(true);
             }
-          })).start();
+          }).start();
 		}
 	}
 
@@ -166,15 +166,15 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
 			public void onClick(Entity entity) {
         keyEntity.setTouchEnabled(false);
         world.playEffectSound("bubble_1");
-        ((ParallelEffect)((ParallelEffect)new ParallelEffect()
-            .add(new ScaleEffect(keyEntity).setEndScale(0.0f).setDuration(0.5f)))
+        new ParallelEffect()
+            .add(new ScaleEffect(keyEntity).setEndScale(0.0f).setDuration(0.5f))
             .add(new PositionEffect(keyEntity).setTarget(world.treasureChest.getCenterX() + 50, world.treasureChest.getCenterY() - 60).setDuration(0.5f))
             .setCallback(new EffectCallback() {
               @Override
               public void onEvent(int effect, BaseTween<?> tween) {
                 world.onWin();
               }
-            })).start();
+            }).start();
 			}
 		});
 		return keyEntity;
@@ -182,11 +182,11 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
 
 	@Override
   protected void onShowing() {
-    ((AlphaEffect)new AlphaEffect(highlightEntity).setEndAlpha(1.0f).setDuration(0.5f)).start();
+    new AlphaEffect(highlightEntity).setEndAlpha(1.0f).setDuration(0.5f).start();
 	}
 
 	@Override
   protected void onClosing() {
-    ((AlphaEffect)new AlphaEffect(highlightEntity).setEndAlpha(0.0f).setDuration(0.2f)).start();
+    new AlphaEffect(highlightEntity).setEndAlpha(0.0f).setDuration(0.2f).start();
 	}
 }

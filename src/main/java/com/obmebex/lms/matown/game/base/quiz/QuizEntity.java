@@ -280,7 +280,7 @@ public class QuizEntity extends FrameLayout {
 		}
 		entitySet.updateBounds();
 
-		AlphaEffect alphaEffect = (AlphaEffect) new AlphaEffect(entitySet).setEndAlpha(0f).setDuration(0.5f).setCallback(new EffectCallback() {
+		AlphaEffect alphaEffect = new AlphaEffect(entitySet).setEndAlpha(0f).setDuration(0.5f).setCallback(new EffectCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				for (InputEntity inputEntity : inputEntities) {

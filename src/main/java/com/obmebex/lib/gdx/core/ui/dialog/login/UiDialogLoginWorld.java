@@ -77,7 +77,7 @@ public class UiDialogLoginWorld extends DialogWorld {
         // Starts fully transparent because the tween below fades it in over the same duration as
         // the bounce.
         setBackgroundAlpha(0);
-        ((PositionEffect) new BounceTween(entitySet).setStart(
+        new BounceTween(entitySet).setStart(
                 entitySet.getX(), -entitySet.getHeight()
         ).setTarget(
                 entitySet.getX(), entitySet.getY()
@@ -86,7 +86,7 @@ public class UiDialogLoginWorld extends DialogWorld {
             public void onEffectEvent(int i, BaseTween<?> baseTween) {
 
             }
-        })).start();
+        }).start();
 
         // 渐显在开始时启动
         Tween.to(backgroundAlpha, 1, animDuration).target(targetAlpha).start(getTweenManager());

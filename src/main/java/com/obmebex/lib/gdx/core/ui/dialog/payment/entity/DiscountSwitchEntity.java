@@ -9,7 +9,7 @@ import com.obmebex.lib.gdx.core.ui.dialog.payment.UiDialogPaymentGame;
 import com.obmebex.lib.gdx.core.ui.dialog.payment.UiDialogPaymentWorld;
 
 public abstract class DiscountSwitchEntity extends SpriteEntity {
-	private UiDialogPaymentWorld world = (UiDialogPaymentWorld) UiDialogPaymentGame.getInstance().getWorld();
+	private UiDialogPaymentWorld world = UiDialogPaymentGame.getInstance().getWorld();
 
 	private boolean isEnable = true;
 
