@@ -156,8 +156,7 @@ public class AppManager {
 	}
 
 	public Intent createPackageIntent(Context context, String packageName) {
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-		return intent;
+		return context.getPackageManager().getLaunchIntentForPackage(packageName);
 	}
 
 	public Intent createActivityIntent(Context context, String activityName) {

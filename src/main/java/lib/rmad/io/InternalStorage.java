@@ -85,15 +85,13 @@ public class InternalStorage implements PersistentStorage
 	@Override
 	public InputStream getInputStream(String key) throws IOException
 	{
-		InputStream inputStream = new FileInputStream(getFilePath(key));
-		return inputStream;
+		return new FileInputStream(getFilePath(key));
 	}
 
 	@Override
 	public FileOutputStream getOutputStream(String key) throws IOException
 	{
-		FileOutputStream outputStream = new FileOutputStream(getFilePath(key));
-		return outputStream;
+		return new FileOutputStream(getFilePath(key));
 	}
 
 	@Override

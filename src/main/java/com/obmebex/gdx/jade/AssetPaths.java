@@ -55,8 +55,7 @@ public class AssetPaths {
     public static String getGamePrefix(String moduleFolder, String gameClass) {
         String modulePrefix = AssetPaths.getModulePrefix(moduleFolder);
         String gameFolder = gameClass.replace('.', '/');
-        String gamePrefix = modulePrefix + gameFolder + "/";
-        return gamePrefix;
+        return modulePrefix + gameFolder + "/";
     }
 
     /**

@@ -68,8 +68,7 @@ public class KeyCodec {
      * "hello_World" -> "hello World"
      */
     public static String decodeSpaces(String text) {
-        text = text.replace("_", " ");
-        return text;
+        return text.replace("_", " ");
     }
 
 }

@@ -41,8 +41,7 @@ public class LocaleConfig {
         // Only when locale is ENGLISH are keys decoded into display text; otherwise the key is
         // returned unchanged. This checks locale, not currentLocale.
         if ( locale.equals(Locale.ENGLISH) ) {
-            string = KeyCodec.decodeKey(string);
-            return string;
+            return KeyCodec.decodeKey(string);
         }
         return string;
     }

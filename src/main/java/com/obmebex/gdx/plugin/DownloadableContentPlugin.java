@@ -323,9 +323,7 @@ public class DownloadableContentPlugin implements FileDownloadPlugin {
 
 	private String getDownloadUrl(GameModule moduleConfig, String value) {
 		String zipFileName = getZipFileName(moduleConfig, value);
-		String url = ServerConfig.ossBaseUrl + "/" + moduleConfig.getId() + "/" + moduleConfig.getRoot() + "/package/" + zipFileName;
-
-		return url;
+		return ServerConfig.ossBaseUrl + "/" + moduleConfig.getId() + "/" + moduleConfig.getRoot() + "/package/" + zipFileName;
 	}
 
 	private String getZipFileName(GameModule moduleConfig, String value) {

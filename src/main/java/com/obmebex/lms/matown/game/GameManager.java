@@ -105,8 +105,7 @@ public class GameManager {
         final String GAME = "Game";
         // 组合游戏类
         String SIMPLE_NAME = "GameHouse" + houseName + "Room" + roomName;
-        String gameClassName = ROOM_BASE_DIR + "." + SIMPLE_NAME + GAME;
-        return gameClassName;
+        return ROOM_BASE_DIR + "." + SIMPLE_NAME + GAME;
     }
 
     ////region 房间间切换

@@ -17,8 +17,7 @@ public class ViewStateStore implements StoragePlugin {
 
     @Override
     public <T> T getValue(String key, Class<T> classOfT) {
-        T value = PersistentViewState.get(key, classOfT);
-        return value;
+        return PersistentViewState.get(key, classOfT);
     }
 
     @Override
