@@ -730,7 +730,7 @@ public abstract class JadeWorld extends GameWorld {
             hand.stop();
             hand.setAnimation("click");
             hand.setPosition(position.x, position.y);
-            hand.setVisibility(0);
+            hand.setVisibility(Entity.VISIBLE);
             hand.play();
         }
 
@@ -742,7 +742,7 @@ public abstract class JadeWorld extends GameWorld {
             hand.stop();
             hand.setAnimation("touch");
             hand.setPosition(from.x, from.y);
-            hand.setVisibility(0);
+            hand.setVisibility(Entity.VISIBLE);
             hand.play();
             tweenManager.killTarget(hand);
             Tween.to(hand, EntityAccessor.POSITION_XY, Math.max(0.5f, from.dst(to) / 800f)).target(to.x, to.y).start(tweenManager);
@@ -751,7 +751,7 @@ public abstract class JadeWorld extends GameWorld {
         /**
          * 收起提示
          *
-         * @param visibility 收起后的可见状态 (1 为隐藏)
+         * @param visibility 收起后的可见状态 (Entity.INVISIBLE 为隐藏)
          */
         public void dismiss(int visibility) {
             if (hand != null) {

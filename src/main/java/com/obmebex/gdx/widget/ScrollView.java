@@ -471,7 +471,7 @@ public class ScrollView extends FrameLayout {
 
         List<Entity> entities;
         // 当前节点不可见、disabled或未被点中, 返回空列表
-        if (getVisibility() != 0 || !isTouchEnabled() || !containsPoint(x, y)) {
+        if (getVisibility() != Entity.VISIBLE || !isTouchEnabled() || !containsPoint(x, y)) {
             entities = new ArrayList<Entity>();
         } else {
             // 不管当前节点是否分发, 都把本节点加进去
@@ -483,7 +483,7 @@ public class ScrollView extends FrameLayout {
             float offsetY = y + mScrollY.time;
             for (int i = children.size() - 1; i >= 0; i--) {
                 Entity child = children.get(i);
-                if (child.getVisibility() != 0 || !child.isTouchEnabled() ) {
+                if (child.getVisibility() != Entity.VISIBLE || !child.isTouchEnabled() ) {
                     continue;
                 }
 

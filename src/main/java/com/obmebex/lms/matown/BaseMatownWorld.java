@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.config.GdxConfig;
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.game.GameEngine;
 import com.obmebex.gdx.game.LoadListener;
 import com.obmebex.gdx.jade.JadeAsset;
@@ -77,9 +78,9 @@ public abstract class BaseMatownWorld extends RadWorld {
 		
 		//初始化loading条
 		loadingAnimation = new SpineAnimationEntity(matownAsset.loadSkeleton(matownAsset.sharedDir+"/loading.skel"));
-		// Visibility 1 here is the same value used to hide the bar once loading is done.
+		// Entity.INVISIBLE here is the same value used to hide the bar once loading is done.
 		loadingAnimation.setAnimation("effect", true);
-		loadingAnimation.setVisibility(1);
+		loadingAnimation.setVisibility(Entity.INVISIBLE);
 		getTopLayer().add(loadingAnimation);
 		addEntity(loadingAnimation);
 	}
@@ -113,7 +114,7 @@ public abstract class BaseMatownWorld extends RadWorld {
 		//loading条出来
 		if (loadingAnimation != null) {
 			// The bar becomes visible at zero alpha, then fades in over 0.25 s.
-			loadingAnimation.setVisibility(0);
+			loadingAnimation.setVisibility(Entity.VISIBLE);
 			loadingAnimation.setAlpha(0);
 			// 8: 透明度渐变
 			Tween.to(loadingAnimation, 8, 0.25f).target(1f).start(getTweenManager());
@@ -131,7 +132,7 @@ public abstract class BaseMatownWorld extends RadWorld {
 
 						@Override
 						public void onEvent(int type, BaseTween<?> source) {
-							loadingAnimation.setVisibility(1);
+							loadingAnimation.setVisibility(Entity.INVISIBLE);
 							GameEngine.getInstance().startGame(game);
 						}
 					}).start(getTweenManager());

@@ -515,9 +515,9 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
             treasureHint.setZIndex(findEntity("treasure").getZIndex() + 1);
             treasureHint.setX(treasureChest.getX() + 50);
             treasureHint.setY(treasureChest.getY() - 150 - treasureHint.getHeight());
-            // In this class visibility 1 hides the hint and 0 shows it. hintVisible tracks the
+            // In this class Entity.INVISIBLE hides the hint and Entity.VISIBLE shows it. hintVisible tracks the
             // shown state.
-            treasureHint.setVisibility(1);
+            treasureHint.setVisibility(Entity.INVISIBLE);
             addEntity(treasureHint);
             hintVisible = false;
             // The 0.3 s interval stops a double tap from showing and hiding the hint at once.
@@ -525,10 +525,10 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                 @Override
                 public void onClick(Entity entity) {
                     if (hintVisible) {
-                        treasureHint.setVisibility(1);
+                        treasureHint.setVisibility(Entity.INVISIBLE);
                         hintVisible = false;
                     } else {
-                        treasureHint.setVisibility(0);
+                        treasureHint.setVisibility(Entity.VISIBLE);
                         hintVisible = true;
                     }
                 }
@@ -848,7 +848,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                             // 动画结束去掉图片
                             GameBaseWorld.this.roomArgument.getPreviousRoomTransitionImage().dispose();
                             GameBaseWorld.this.roomArgument.setPreviousRoomTransitionImage((Pixmap) null);
-                            lastViewEntity.setVisibility(1);
+                            lastViewEntity.setVisibility(Entity.INVISIBLE);
                             lastViewTexture.dispose();
                         }
                     }).start();
@@ -1143,9 +1143,9 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
     private Pixmap captureScreenshot() {
         EntitySet screenshot = new EntitySet();
         for (Entity entity : getEntities()) {
-            // Fully transparent entities, visibility-1 (hidden) entities and the bag are left out
+            // Fully transparent entities, hidden (Entity.INVISIBLE) entities and the bag are left out
             // of the screenshot.
-            if (entity.getAlpha() != 0 && entity.getVisibility() != 1 && !isInBag(entity)) {
+            if (entity.getAlpha() != 0 && entity.getVisibility() != Entity.INVISIBLE && !isInBag(entity)) {
                 screenshot.addEntity(entity);
             }
         }
@@ -1362,7 +1362,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
      */
     public void clearHints() {
         hintTimer = 0;
-        hintHand.dismiss(1);
+        hintHand.dismiss(Entity.INVISIBLE);
     }
 
     /**
@@ -1377,7 +1377,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
      * 提示之后有新的触摸时调用
      */
     private void triggerHintFeedback() {
-        hintHand.dismiss(1);
+        hintHand.dismiss(Entity.INVISIBLE);
     }
 
     private BubbleEntity findBubbleNotInHud() {

@@ -9,6 +9,7 @@ import com.obmebex.gdx.animation.AnimationListener;
 import com.obmebex.gdx.animation.SpineAnimation;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.config.GameConfig;
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.animation.effect.EffectCallback;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
 
@@ -48,7 +49,7 @@ public class HintEntity extends SpineAnimationEntity {
         // fires its event.
         setAnimation("touch", false);
         setPosition(src);
-        setVisibility(0);
+        setVisibility(Entity.VISIBLE);
 
         play();
 
@@ -106,7 +107,7 @@ public class HintEntity extends SpineAnimationEntity {
         setAnimation("click");
         setRepeatCount(repeatCount);
         setPosition(tap);
-        setVisibility(0);
+        setVisibility(Entity.VISIBLE);
 
         play();
     }

@@ -102,7 +102,7 @@ public class BubbleEntity extends FrameLayout {
         addChild(cardFrameEntity);
         // Only the card frame is shown at first; the bubble frame is hidden until the bubble
         // enters the bag region.
-        cardFrameEntity.setVisibility(1);
+        cardFrameEntity.setVisibility(Entity.INVISIBLE);
         numberEntity = new SpriteEntity(spriteNumber);
         numberEntity.setGravity(17);
         addChild(numberEntity);
@@ -277,8 +277,8 @@ public class BubbleEntity extends FrameLayout {
          */
         public void snapToDropBox() {
             BubbleEntity.this.setBubbleState(BubbleEntity.QUIZ);
-            BubbleEntity.this.cardFrameEntity.setVisibility(1);
-            BubbleEntity.this.bubbleFrameEntity.setVisibility(1);
+            BubbleEntity.this.cardFrameEntity.setVisibility(Entity.INVISIBLE);
+            BubbleEntity.this.bubbleFrameEntity.setVisibility(Entity.INVISIBLE);
             BubbleEntity.this.setAlpha(1.f);
             BubbleEntity.this.setScale(1.f);
             BubbleEntity.this.moveToDropBox(dropBoxes.get(0));
@@ -306,8 +306,8 @@ public class BubbleEntity extends FrameLayout {
             // Bag region: at or below y 670 and left of the bag's right edge; the bubble fades and
             // shrinks toward the bag.
             if (bubbleY >= SCENE_START_SCALE_Y && bubbleX < scaleXLeft) {
-                cardFrameEntity.setVisibility(0);
-                bubbleFrameEntity.setVisibility(1);
+                cardFrameEntity.setVisibility(Entity.VISIBLE);
+                bubbleFrameEntity.setVisibility(Entity.INVISIBLE);
                 isInHud = true;
                 setCenterPosition(worldX - mTouchOffset.x, worldY - mTouchOffset.y);
                 float alpha;
@@ -342,8 +342,8 @@ public class BubbleEntity extends FrameLayout {
                 setAlpha(alpha);
                 setScale(scale);
             } else if (!(bubbleY < SCENE_START_TRANSFORM_Y) && !(bubbleX > scaleXRight)) {
-                cardFrameEntity.setVisibility(1);
-                bubbleFrameEntity.setVisibility(1);
+                cardFrameEntity.setVisibility(Entity.INVISIBLE);
+                bubbleFrameEntity.setVisibility(Entity.INVISIBLE);
                 isInHud = false;
                 float alpha;
                 float scale;
@@ -380,8 +380,8 @@ public class BubbleEntity extends FrameLayout {
                 setCenterPosition(getCenterX() + deltaX, getCenterY() + deltaY);
                 world.refresh();
             } else {
-                bubbleFrameEntity.setVisibility(0);
-                cardFrameEntity.setVisibility(1);
+                bubbleFrameEntity.setVisibility(Entity.VISIBLE);
+                cardFrameEntity.setVisibility(Entity.INVISIBLE);
                 isInHud = false;
                 numberEntity.setAlpha(1.0f);
                 numberEntity.setScale(1.0f);
@@ -441,8 +441,8 @@ public class BubbleEntity extends FrameLayout {
     private void returnToStart() {
         setBubbleState(SCENE);
         bubbleFrameEntity.setAlpha(1.f);
-        bubbleFrameEntity.setVisibility(0);
-        cardFrameEntity.setVisibility(1);
+        bubbleFrameEntity.setVisibility(Entity.VISIBLE);
+        cardFrameEntity.setVisibility(Entity.INVISIBLE);
         // The start position is a center, so half the size is subtracted to get the corner target.
         new ParallelEffect().add(new PositionEffect(this).setTarget(startPos.cpy().sub(getWidth() / 2, getHeight() / 2)).setDuration(.4f))
                 .add(new ScaleEffect(this).setEndScale(1f).setDuration(.4f))
@@ -467,8 +467,8 @@ public class BubbleEntity extends FrameLayout {
     }
 
     public void showBubbleFrame() {
-        cardFrameEntity.setVisibility(0);
-        bubbleFrameEntity.setVisibility(1);
+        cardFrameEntity.setVisibility(Entity.VISIBLE);
+        bubbleFrameEntity.setVisibility(Entity.INVISIBLE);
     }
 
     public void addToHud() {

@@ -39,7 +39,7 @@ public class DecorationLevelListEntity extends LevelListEntity {
         Entity touchBound = world.findEntity(roomObjectInfo.getName() + "_touchbound");
         if (touchBound != null) {
             setTouchBounds(touchBound.getBounds());
-            touchBound.setVisibility(1);
+            touchBound.setVisibility(Entity.INVISIBLE);
         }
         addTouchListener((TouchListener) new ClickRangeTouchHandler() {
             @Override

@@ -38,7 +38,7 @@ public class DecorationSpineAnimationEntity extends SpineAnimationEntity {
         Entity touchBound = world.findEntity(roomObjectInfo.getName() + "_touchbound");
         if (touchBound != null) {
             setTouchBounds(touchBound.getBounds());
-            touchBound.setVisibility(1);
+            touchBound.setVisibility(Entity.INVISIBLE);
         }
 
         play();

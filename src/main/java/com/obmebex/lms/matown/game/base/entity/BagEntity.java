@@ -198,7 +198,7 @@ public class BagEntity extends AbsoluteLayout {
             newBubble.clearDropBox();
             newBubble.enterHudState();
             if (newBubble.getBubbleFrameEntity().getAlpha() == 0) {
-                newBubble.getBubbleFrameEntity().setVisibility(1);
+                newBubble.getBubbleFrameEntity().setVisibility(Entity.INVISIBLE);
             }
             for (BubbleEntity bubbleEntity : bubbleEntities) {
                 bubbleEntity.incrementBagIndex();

@@ -45,8 +45,8 @@ public class EntranceEntity extends SpineAnimationEntity {
 
     this.indicatorType = indicatorType;
     indicatorEntity = new IndicatorEntity(asset.getAnimationData("arrow_" + indicatorType), false);
-    // Visibility 1 here and 0 in highlight: the arrow is shown only while highlighted.
-    indicatorEntity.setVisibility(1);
+    // Entity.INVISIBLE here and Entity.VISIBLE in highlight: the arrow is shown only while highlighted.
+    indicatorEntity.setVisibility(Entity.INVISIBLE);
     world.getUiLayer().add(indicatorEntity);
 
     addTouchListener(new ClickRangeTouchHandler() {
@@ -90,7 +90,7 @@ public class EntranceEntity extends SpineAnimationEntity {
     setAnimation("effect");
     setLoopCount(Integer.MAX_VALUE);
     play();
-    indicatorEntity.setVisibility(0);
+    indicatorEntity.setVisibility(Entity.VISIBLE);
     indicatorEntity.play();
   }
 
@@ -102,7 +102,7 @@ public class EntranceEntity extends SpineAnimationEntity {
     stop();
     setAnimation("idle");
     play();
-    indicatorEntity.setVisibility(1);
+    indicatorEntity.setVisibility(Entity.INVISIBLE);
     indicatorEntity.stop();
   }
 

@@ -38,7 +38,7 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
 
     indicatorType = quizContainerInfo.getIndicatorType();
     indicatorEntity = new IndicatorEntity(asset.getAnimationData("arrow_" + indicatorType), true);
-    indicatorEntity.setVisibility(1);
+    indicatorEntity.setVisibility(Entity.INVISIBLE);
     world.getUiLayer().add(indicatorEntity);
 
 		addTouchListener(new ClickRangeTouchHandler() {
@@ -48,7 +48,7 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
             world.goToNextRoom();
           } else {
             if (quizContainerInfo.isOpened()) {
-              if (indicatorEntity.getVisibility() == 0) {
+              if (indicatorEntity.getVisibility() == Entity.VISIBLE) {
                 world.clearHints();
                 world.goToNextRoom();
                 // Throws NullPointerException if the attribute was never set, which happens when
@@ -62,7 +62,7 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
                 }
               } else {
                 onShowing();
-                indicatorEntity.setVisibility(0);
+                indicatorEntity.setVisibility(Entity.VISIBLE);
                 indicatorEntity.play();
               }
             }
@@ -104,7 +104,7 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
 		}, 1.2f);
 
     // Shows the arrow immediately, so the next tap on the opened door leaves the room.
-    indicatorEntity.setVisibility(0);
+    indicatorEntity.setVisibility(Entity.VISIBLE);
     indicatorEntity.play();
 
 		world.onExitReady();
@@ -126,7 +126,7 @@ public class ExitEntity extends QuizContainer<SpineAnimationEntity> {
     containerEntity.setAttribute(VIEW_STATE_ANIMATION_NAME, "idle");
 		containerEntity.play();
 
-    indicatorEntity.setVisibility(1);
+    indicatorEntity.setVisibility(Entity.INVISIBLE);
     indicatorEntity.stop();
 	}
 

@@ -79,7 +79,7 @@ public class ItemEntity extends QuizContainer<LevelListEntity> {
 			Entity touchBoundEntity = world.findEntity(touchBoundName);
 			if (touchBoundEntity != null) {
 				containerEntity.setTouchBound(touchBoundEntity.getTouchBound());
-				touchBoundEntity.setVisibility(1);
+				touchBoundEntity.setVisibility(Entity.INVISIBLE);
 			}
 		}
 	}

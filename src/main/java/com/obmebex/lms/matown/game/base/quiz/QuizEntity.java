@@ -99,8 +99,8 @@ public class QuizEntity extends FrameLayout {
 		//初始化若干变量
 		totalInputSize = inputEntities.size();
 		setZOrder(600);
-		// Visibility 1 is used by hide() and 0 by show().
-		setVisibility(1);
+		// Entity.INVISIBLE is used by hide() and Entity.VISIBLE by show().
+		setVisibility(Entity.INVISIBLE);
 		isShowing = false;
 	}
 
@@ -183,7 +183,7 @@ public class QuizEntity extends FrameLayout {
 	 */
 	public void show() {
 		//设置可见
-		setVisibility(0);
+		setVisibility(Entity.VISIBLE);
 		isShowing = true;
 
 		world.dropBoxManager.activateQuiz(quizId);
@@ -199,7 +199,7 @@ public class QuizEntity extends FrameLayout {
 	 */
 	public void hide() {
 		//设置不可见
-		setVisibility(1);
+		setVisibility(Entity.INVISIBLE);
 		isShowing = false;
 
 		//隐藏的时候退掉所set进来的气泡

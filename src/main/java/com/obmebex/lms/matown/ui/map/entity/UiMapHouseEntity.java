@@ -101,12 +101,12 @@ public class UiMapHouseEntity extends SpineAnimationEntity {
                 mDownloadSprite.setAlpha(getAlpha());
                 mDownloadSprite.draw(batch);
 
-                lockEntity.setVisibility(1);
+                lockEntity.setVisibility(Entity.INVISIBLE);
             } else {
-                lockEntity.setVisibility(0);
+                lockEntity.setVisibility(Entity.VISIBLE);
             }
         } else {
-            lockEntity.setVisibility(1);
+            lockEntity.setVisibility(Entity.INVISIBLE);
         }
     }
 

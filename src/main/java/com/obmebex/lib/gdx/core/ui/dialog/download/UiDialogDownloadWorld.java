@@ -116,7 +116,7 @@ public class UiDialogDownloadWorld extends DialogWorld {
                 labelProgressValue,
                 cancelButton
         );
-        contentSet.setVisibility(1);
+        contentSet.setVisibility(Entity.INVISIBLE);
 
     }
 
@@ -130,8 +130,8 @@ public class UiDialogDownloadWorld extends DialogWorld {
         fadeAlpha = new UsageEntry(0);
 
         loadSound("button_2");
-        // Content is made visible again here, having been set to 1 in init.
-        contentSet.setVisibility(0);
+        // Content is made visible again here, having been set to Entity.INVISIBLE in init.
+        contentSet.setVisibility(Entity.VISIBLE);
         // 起始位置
         float startY = contentSet.getHeight() * -1;
         float endY = contentSet.getY();

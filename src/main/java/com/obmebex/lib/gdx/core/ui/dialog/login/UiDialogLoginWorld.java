@@ -194,7 +194,7 @@ public class UiDialogLoginWorld extends DialogWorld {
         } else {
             // When the dialog cannot be cancelled, the close button gets no handlers, and it is
             // still added to the set below, so it takes part in the animation.
-            btnClose.setVisibility(1);
+            btnClose.setVisibility(Entity.INVISIBLE);
         }
 
         // 加入列表
