@@ -870,8 +870,8 @@ public abstract class Entity implements Updatable, Comparable<Entity> {
     public void pressDown() {
         for (OnTouchHandler handler : new ArrayList<OnTouchHandler>(touchHandlers)) {
             if (!(handler instanceof ClickListener)) {
-                handler.onTouch(this, 1, getCenterX(), getCenterY());
-                handler.onTouch(this, 3, getCenterX(), getCenterY());
+                handler.onTouch(this, GameWorld.TOUCH_DOWN, getCenterX(), getCenterY());
+                handler.onTouch(this, GameWorld.TOUCH_UP, getCenterX(), getCenterY());
             }
         }
     }

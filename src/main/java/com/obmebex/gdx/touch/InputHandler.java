@@ -2,6 +2,7 @@ package com.obmebex.gdx.touch;
 
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.utils.Timer;
+import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.touch.macro.MacroManager;
 
 import java.util.List;
@@ -92,7 +93,7 @@ public class InputHandler implements InputProcessor {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		record(1, screenX, screenY, pointer, button, 0);
+		record(GameWorld.TOUCH_DOWN, screenX, screenY, pointer, button, 0);
 		for (int i = processors.size() - 1; i >= 0; i--) {
 			if (processors.get(i).touchDown(screenX, screenY, pointer, button)) {
 				return true;
@@ -103,7 +104,7 @@ public class InputHandler implements InputProcessor {
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		record(3, screenX, screenY, pointer, button, 0);
+		record(GameWorld.TOUCH_UP, screenX, screenY, pointer, button, 0);
 		for (int i = processors.size() - 1; i >= 0; i--) {
 			if (processors.get(i).touchUp(screenX, screenY, pointer, button)) {
 				return true;
@@ -114,7 +115,7 @@ public class InputHandler implements InputProcessor {
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		record(2, screenX, screenY, pointer, 0, 0);
+		record(GameWorld.TOUCH_DRAGGED, screenX, screenY, pointer, 0, 0);
 		for (int i = processors.size() - 1; i >= 0; i--) {
 			if (processors.get(i).touchDragged(screenX, screenY, pointer)) {
 				return true;

@@ -1,5 +1,7 @@
 package com.obmebex.gdx.touch;
 
+import com.obmebex.gdx.game.GameWorld;
+
 /**
  * 手指事件
  * 
@@ -78,11 +80,11 @@ public class TouchEvent {
 	private String typeName() {
 		// Only these five codes have names: 1-3 are touch events, 11-12 are key events.
 		switch (this.type) {
-			case 1:
+			case GameWorld.TOUCH_DOWN:
 				return "TOUCH_DOWN";
-			case 2:
+			case GameWorld.TOUCH_DRAGGED:
 				return "TOUCH_DRAGGED";
-			case 3:
+			case GameWorld.TOUCH_UP:
 				return "TOUCH_UP";
 			case 11:
 				return "KEY_DOWN";

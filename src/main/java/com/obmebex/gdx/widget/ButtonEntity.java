@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Timer;
 import com.obmebex.gdx.entity.SpriteEntity;
+import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.graphicsutil.ExtendedTextureRegion;
 import com.obmebex.gdx.touch.TouchListener;
 
@@ -217,7 +218,7 @@ public class ButtonEntity extends SpriteEntity implements TouchListener {
 		}
 
 		// 按下时 (type 1)
-		if (type == 1) {
+		if (type == GameWorld.TOUCH_DOWN) {
 			pressTime = System.currentTimeMillis();
 			releaseTime = -1;
 			pressed = true;
@@ -234,7 +235,7 @@ public class ButtonEntity extends SpriteEntity implements TouchListener {
 		}
 
 		// 松开时 (type 3)
-		else if (type == 3) {
+		else if (type == GameWorld.TOUCH_UP) {
 			releaseTime = System.currentTimeMillis();
 			lastClickTime = releaseTime;
 

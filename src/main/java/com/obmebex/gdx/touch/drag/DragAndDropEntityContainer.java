@@ -15,6 +15,7 @@ import com.obmebex.gdx.animation.SpineAnimation;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
+import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.touch.OnTouchHandler;
 import com.obmebex.gdx.touch.TouchListener;
 import com.obmebex.gdx.touch.click.ClickRangeTouchHandler;
@@ -316,7 +317,7 @@ public abstract class DragAndDropEntityContainer<T extends Entity> extends Entit
 	@Override
 	public void handleTouch(int type, float x, float y) {
 		// type 1: touch down
-		if (type == 1) {
+		if (type == GameWorld.TOUCH_DOWN) {
 			if (getStatus() == STATUS_IDLE) {
 				// Only an idle container starts a drag; further downs while dragging or matched
 				// are ignored.

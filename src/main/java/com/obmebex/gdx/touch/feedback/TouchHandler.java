@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Timer;
 import com.obmebex.gdx.config.GameConfig;
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.touch.OnTouchHandler;
 
 /**
@@ -47,13 +48,13 @@ public abstract class TouchHandler implements OnTouchHandler {
 		}
 
 		// type 1: down, 2: hold, 3: up
-		if (type == 1) {
+		if (type == GameWorld.TOUCH_DOWN) {
 			pressTime = System.currentTimeMillis();
 			releaseTime = -1;
 			onPress(entity, type, x, y);
-		} else if (type == 2) {
+		} else if (type == GameWorld.TOUCH_DRAGGED) {
 			onHold(entity, type, x, y);
-		} else if (type == 3) {
+		} else if (type == GameWorld.TOUCH_UP) {
 			releaseTime = System.currentTimeMillis();
 			// A release that comes too soon is delayed by the remaining time; e.g. a 0.2 s minimum
 			// and a 0.05 s press delays onRelease by 0.15 s.

@@ -3,6 +3,7 @@ package com.obmebex.gdx.touch.macro;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Timer;
+import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.touch.InputHandler;
 import com.obmebex.gdx.touch.TouchEvent;
 
@@ -101,13 +102,13 @@ public class MacroManager {
                     case 12:
                         handler.keyUp(event.keyCode);
                         break;
-                    case 1:
+                    case GameWorld.TOUCH_DOWN:
                         handler.touchDown(event.x, event.y, event.pointer, event.button);
                         break;
-                    case 2:
+                    case GameWorld.TOUCH_DRAGGED:
                         handler.touchDragged(event.x, event.y, event.pointer);
                         break;
-                    case 3:
+                    case GameWorld.TOUCH_UP:
                         handler.touchUp(event.x, event.y, event.pointer, event.button);
                         break;
                     default:

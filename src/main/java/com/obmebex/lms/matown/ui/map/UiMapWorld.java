@@ -12,6 +12,7 @@ import com.obmebex.gdx.event.adapter.AssetMapSubscriber;
 import com.obmebex.gdx.event.adapter.DlcInstallSubscriber;
 import com.obmebex.gdx.event.object.AssetMapEvent;
 import com.obmebex.gdx.event.object.DLCInstallEvent;
+import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.graphicsutil.ProjectionUtil;
 import com.obmebex.gdx.jade.JadeAsset;
 import com.obmebex.gdx.plugin.PluginRegistry;
@@ -213,7 +214,7 @@ public class UiMapWorld extends BaseMatownWorld implements TouchListener {
         Vector2 screenPosition = ProjectionUtil.projectWorld(this, new Vector2(x, y));
         // Type 1 starts a drag and stops any momentum tween; type 2 moves the camera by the drag
         // distance since touch-down.
-        if (type == 1) {
+        if (type == GameWorld.TOUCH_DOWN) {
 
             momentum.time = 0.0f;
             getTweenManager().killTarget(momentum);
@@ -221,7 +222,7 @@ public class UiMapWorld extends BaseMatownWorld implements TouchListener {
             // 移动摄像机相关
             touchDownPos = screenPosition;
             cameraStartPos = getCamera().position.cpy();
-        } else if (type == 2) {
+        } else if (type == GameWorld.TOUCH_DRAGGED) {
             if (null != touchDownPos && null != cameraStartPos) {
                 final float delta = screenPosition.x - touchDownPos.x;
                 // The camera moves opposite to the finger. Example: dragging right 100 from a
