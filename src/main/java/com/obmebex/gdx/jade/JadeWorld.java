@@ -19,6 +19,7 @@ import com.obmebex.gdx.game.DrawLayer;
 import com.obmebex.gdx.game.GameAssets;
 import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.tween.accessor.EntityAccessor;
+import com.obmebex.gdx.tween.accessor.FloatHolderAccessor;
 import com.obmebex.gdx.util.common.UsageEntry;
 import com.obmebex.gdx.widget.ButtonEntity;
 
@@ -338,7 +339,7 @@ public abstract class JadeWorld extends GameWorld {
      */
     public void fadeMaskAlpha(int alpha, float duration) {
         tweenManager.killTarget(maskEntity);
-        Tween.to(maskEntity, 1, duration).target(alpha).start(tweenManager);
+        Tween.to(maskEntity, FloatHolderAccessor.VALUE, duration).target(alpha).start(tweenManager);
     }
 
     /**
@@ -347,7 +348,7 @@ public abstract class JadeWorld extends GameWorld {
     public void animateBackground(float fromScale, float toScale) {
         tweenManager.killTarget(maskEntity);
         maskEntity.time = fromScale * DIM_ALPHA;
-        Tween.to(maskEntity, 1, 0.25f).target(toScale * DIM_ALPHA).start(tweenManager);
+        Tween.to(maskEntity, FloatHolderAccessor.VALUE, 0.25f).target(toScale * DIM_ALPHA).start(tweenManager);
     }
 
     // ============================================================================

@@ -11,6 +11,7 @@ import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.graphicsutil.ExtendedTextureRegion;
 import com.obmebex.gdx.touch.TouchListener;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 
 /**
  * Swaps to the hot sprite while pressed, and can dim it and tween its scale; touches arriving too
@@ -224,13 +225,13 @@ public class ButtonEntity extends SpriteEntity implements TouchListener {
 			pressed = true;
 
 
-			// Handle pressed scaling if enabled (tween type 7 animates the scale)
+			// Handle pressed scaling if enabled (tween type EntityAccessor.SCALE animates the scale)
 			if (scaleEnabled) {
 				// Resets to full size and kills running tweens first, so a press during a scale-up
 				// always starts its shrink from 1.
 				setScale(1f);
 				getWorld().getTweenManager().killTarget(this);
-				Tween.to(this, 7, scaleDownDuration).target(pressScale).start(getWorld().getTweenManager());
+				Tween.to(this, EntityAccessor.SCALE, scaleDownDuration).target(pressScale).start(getWorld().getTweenManager());
 			}
 		}
 
@@ -260,7 +261,7 @@ public class ButtonEntity extends SpriteEntity implements TouchListener {
 		pressed = false;
 		if (scaleEnabled) {
 			getWorld().getTweenManager().killTarget(this);
-			Tween.to(this, 7, scaleUpDuration).target(1f).start(getWorld().getTweenManager());
+			Tween.to(this, EntityAccessor.SCALE, scaleUpDuration).target(1f).start(getWorld().getTweenManager());
 			if (onScaleUpStart != null) {
 				// Runs at the moment the scale-up tween starts, not when it finishes.
 				onScaleUpStart.run();

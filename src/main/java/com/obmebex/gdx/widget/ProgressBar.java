@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.SpriteEntity;
+import com.obmebex.gdx.tween.accessor.FloatHolderAccessor;
 import com.obmebex.gdx.util.common.UsageEntry;
 
 /**
@@ -169,8 +170,8 @@ public class ProgressBar extends SpriteEntity {
             if (mProgressTween != null && !mProgressTween.isFinished()) {
                 mProgressTween.kill();
             }
-            // tween type 1 animates the progress value
-            mProgressTween = Tween.to(this.mProgressPercentage, 1, duration).target(progressPercentage).start(getWorld().getTweenManager());
+            // tween type FloatHolderAccessor.VALUE animates the progress value
+            mProgressTween = Tween.to(this.mProgressPercentage, FloatHolderAccessor.VALUE, duration).target(progressPercentage).start(getWorld().getTweenManager());
             mProgressTween.setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {

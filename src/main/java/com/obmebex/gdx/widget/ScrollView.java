@@ -17,6 +17,7 @@ import com.obmebex.gdx.touch.GestureDetector.GestureAdapter;
 import com.obmebex.gdx.touch.GestureDetector.GestureListener;
 import com.obmebex.gdx.touch.drag.AbstractDragListener;
 import com.obmebex.gdx.touch.feedback.TouchHandler;
+import com.obmebex.gdx.tween.accessor.FloatHolderAccessor;
 import com.obmebex.gdx.util.common.UsageEntry;
 
 import java.util.ArrayList;
@@ -175,13 +176,13 @@ public class ScrollView extends FrameLayout {
                         // tween.
                         killScrollX();
 
-                        Tween.to( mScrollX, 1, OVERSCROLL_DURATION )
+                        Tween.to( mScrollX, FloatHolderAccessor.VALUE, OVERSCROLL_DURATION )
                                 .target( mLastScrollX.time )
                                 .start( getWorld().getTweenManager() );
                     }
                     else if( mVelocityX.time != 0 ) {
                         getWorld().getTweenManager().killTarget( mVelocityX );
-                        Tween.to( mVelocityX, 1, FLING_SCROLL_DURATION )
+                        Tween.to( mVelocityX, FloatHolderAccessor.VALUE, FLING_SCROLL_DURATION )
                                 .target( 0 )
                                 .start( getWorld().getTweenManager() );
                     }
@@ -205,7 +206,7 @@ public class ScrollView extends FrameLayout {
                         }
                         killScrollY();
 
-                        Tween.to( mScrollY, 1, OVERSCROLL_DURATION )
+                        Tween.to( mScrollY, FloatHolderAccessor.VALUE, OVERSCROLL_DURATION )
                                 .target( mLastScrollY.time )
                                 .start( getWorld().getTweenManager() );
                     }
@@ -214,7 +215,7 @@ public class ScrollView extends FrameLayout {
                             Gdx.app.log( TAG, "fling scroll y start, velocity:" + mVelocityY.time );
                         }
                         getWorld().getTweenManager().killTarget( mVelocityY );
-                        Tween.to( mVelocityY, 1, FLING_SCROLL_DURATION )
+                        Tween.to( mVelocityY, FloatHolderAccessor.VALUE, FLING_SCROLL_DURATION )
                                 .target( 0 )
                                 .start( getWorld().getTweenManager() );
                     }
@@ -292,9 +293,9 @@ public class ScrollView extends FrameLayout {
         killScrollX();
 
         Timeline.createParallel()
-                .push( Tween.to( mScrollX, 1, duration )
+                .push( Tween.to( mScrollX, FloatHolderAccessor.VALUE, duration )
                         .target( x ) )
-                .push( Tween.to( mLastScrollX, 1, duration )
+                .push( Tween.to( mLastScrollX, FloatHolderAccessor.VALUE, duration )
                         .target( x ) )
                 .start( getWorld().getTweenManager() );
     }
@@ -303,9 +304,9 @@ public class ScrollView extends FrameLayout {
         killScrollY();
 
         Timeline.createParallel()
-                .push( Tween.to( mScrollY, 1, duration )
+                .push( Tween.to( mScrollY, FloatHolderAccessor.VALUE, duration )
                         .target( y ) )
-                .push( Tween.to( mLastScrollY, 1, duration )
+                .push( Tween.to( mLastScrollY, FloatHolderAccessor.VALUE, duration )
                         .target( y ) )
                 .start( getWorld().getTweenManager() );
     }

@@ -11,6 +11,7 @@ import com.obmebex.gdx.game.GameEngine;
 import com.obmebex.gdx.game.LoadListener;
 import com.obmebex.gdx.jade.JadeAsset;
 import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 import com.obmebex.lib.gdx.core.rad.RadWorld;
 
 /**
@@ -116,8 +117,8 @@ public abstract class BaseMatownWorld extends RadWorld {
 			// The bar becomes visible at zero alpha, then fades in over 0.25 s.
 			loadingAnimation.setVisibility(Entity.VISIBLE);
 			loadingAnimation.setAlpha(0);
-			// 8: 透明度渐变
-			Tween.to(loadingAnimation, 8, 0.25f).target(1f).start(getTweenManager());
+			// EntityAccessor.ALPHA: 透明度渐变
+			Tween.to(loadingAnimation, EntityAccessor.ALPHA, 0.25f).target(1f).start(getTweenManager());
 			loadingAnimation.play();
 		}
 			
@@ -128,7 +129,7 @@ public abstract class BaseMatownWorld extends RadWorld {
 				if (loadingAnimation != null) {
 					// The next game starts only after the bar has faded out; without a bar it
 					// starts at once.
-					Tween.to(loadingAnimation, 8, 0.25f).target(0f).setCallback(new TweenCallback() {
+					Tween.to(loadingAnimation, EntityAccessor.ALPHA, 0.25f).target(0f).setCallback(new TweenCallback() {
 
 						@Override
 						public void onEvent(int type, BaseTween<?> source) {

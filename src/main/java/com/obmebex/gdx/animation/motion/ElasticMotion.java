@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquation;
 
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 
 /**
  * 弹性运动: moves the entity by distance along Y like a damped spring, overshooting and swinging
@@ -32,7 +33,7 @@ public class ElasticMotion extends Motion {
 
 	@Override
 	public BaseTween<?> createTween(Entity entity) {
-		return Tween.to(entity, 2, duration)
+		return Tween.to(entity, EntityAccessor.POSITION_Y, duration)
 				.target(entity.getY() + distance)
 				.ease(new TweenEquation() {
 					@Override

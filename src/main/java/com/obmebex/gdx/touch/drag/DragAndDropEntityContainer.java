@@ -19,6 +19,7 @@ import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.touch.OnTouchHandler;
 import com.obmebex.gdx.touch.TouchListener;
 import com.obmebex.gdx.touch.click.ClickRangeTouchHandler;
+import com.obmebex.gdx.tween.accessor.Vector2Accessor;
 
 /**
  * Wraps an entity and keeps two positions: the normal resting one and the drag one used while
@@ -407,9 +408,9 @@ public abstract class DragAndDropEntityContainer<T extends Entity> extends Entit
 	public void settle(Vector2 position, float duration, final TweenCallback callback) {
 		getWorld().triggerEvent("settle", getEventArguments());
 		setStatus(STATUS_SETTLING);
-		// Tween type 3 moves the drag position, which stays in use during SETTLING until
+		// Tween type Vector2Accessor.POSITION_XY moves the drag position, which stays in use during SETTLING until
 		// markMatched copies it to the normal position.
-		Tween twn = Tween.to(getDragPosition(), 3, duration).target(position.x, position.y)
+		Tween twn = Tween.to(getDragPosition(), Vector2Accessor.POSITION_XY, duration).target(position.x, position.y)
 				.start(getWorld().getTweenManager());
 		twn.setCallback(new TweenCallback() {
 			@Override
@@ -445,7 +446,7 @@ public abstract class DragAndDropEntityContainer<T extends Entity> extends Entit
 		getWorld().triggerEvent("revert", getEventArguments());
 		// Status is left unchanged here, so the drag position keeps showing while it animates
 		// back.
-		Tween twn = Tween.to(mDragPosition, 3, duration).target(getNormalX(), getNormalY())
+		Tween twn = Tween.to(mDragPosition, Vector2Accessor.POSITION_XY, duration).target(getNormalX(), getNormalY())
 				.ease(Linear.INOUT).start(getWorld().getTweenManager());
 		twn.setCallback(new TweenCallback() {
 			@Override

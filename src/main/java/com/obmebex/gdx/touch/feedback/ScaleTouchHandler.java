@@ -3,6 +3,7 @@ package com.obmebex.gdx.touch.feedback;
 import aurelienribon.tweenengine.Tween;
 
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 
 /**
  * Shrinks the target while pressed and tweens it back to the original scale on release.
@@ -40,16 +41,16 @@ public class ScaleTouchHandler extends TouchHandler {
 	public void onPress(Entity entity, int type, float x, float y) {
 		// Resets to the original scale first, so repeated presses always start from the same size.
 		target.setScale(originalScale);
-		// Tween type 7 is passed as given; any running tween of that type is killed so the two
+		// Tween type EntityAccessor.SCALE: any running tween of that type is killed so the two
 		// animations do not fight.
-		target.getWorld().getTweenManager().killTarget(target, 7);
+		target.getWorld().getTweenManager().killTarget(target, EntityAccessor.SCALE);
 		// touchRelativeScale is relative, e.g. originalScale 1.2 and touchScale 0.9 give 1.08.
-		Tween.to(target, 7, scaleDownDuration).target(originalScale * touchScale).start(target.getWorld().getTweenManager());
+		Tween.to(target, EntityAccessor.SCALE, scaleDownDuration).target(originalScale * touchScale).start(target.getWorld().getTweenManager());
 	}
 
 	@Override
 	public void onRelease(Entity entity, int type, float x, float y) {
-		target.getWorld().getTweenManager().killTarget(target, 7);
-		Tween.to(target, 7, scaleUpDuration).target(originalScale).start(target.getWorld().getTweenManager());
+		target.getWorld().getTweenManager().killTarget(target, EntityAccessor.SCALE);
+		Tween.to(target, EntityAccessor.SCALE, scaleUpDuration).target(originalScale).start(target.getWorld().getTweenManager());
 	}
 }

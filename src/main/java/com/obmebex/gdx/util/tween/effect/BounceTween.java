@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.equations.Linear;
 
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 import com.obmebex.gdx.util.tween.TweenEases;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
 
@@ -97,7 +98,7 @@ public class BounceTween extends PositionEffect {
 
         // 初始下落
         Timeline yTimeline = Timeline.createSequence();
-        yTimeline.push(Tween.to(this.entity, 2, dropDuration).ease(TweenEases.FALL).target(this.targetY2));
+        yTimeline.push(Tween.to(this.entity, EntityAccessor.POSITION_Y, dropDuration).ease(TweenEases.FALL).target(this.targetY2));
         float elapsed = dropDuration;
 
         // Squash and stretch on landing, skipped for Spine entities; width widens by 1/0.8 = 1.25
@@ -107,10 +108,10 @@ public class BounceTween extends PositionEffect {
 
             elapsed += deformationDuration;
             yTimeline.push(Timeline.createParallel()
-                    .push(Tween.to(this.entity, 1, deformationDuration).target(this.xAt(elapsed) + orgWidth / 2 * (1 - 1/ deformationPercent)))
-                    .push(Tween.to(this.entity, 9, deformationDuration).target(orgWidth * 1/ deformationPercent))
-                    .push(Tween.to(this.entity, 2, deformationDuration).target(this.targetY2 + orgHeight * (1 - deformationPercent)))
-                    .push(Tween.to(this.entity, 10, deformationDuration).target(orgHeight * deformationPercent)));
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_X, deformationDuration).target(this.xAt(elapsed) + orgWidth / 2 * (1 - 1/ deformationPercent)))
+                    .push(Tween.to(this.entity, EntityAccessor.WIDTH, deformationDuration).target(orgWidth * 1/ deformationPercent))
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, deformationDuration).target(this.targetY2 + orgHeight * (1 - deformationPercent)))
+                    .push(Tween.to(this.entity, EntityAccessor.HEIGHT, deformationDuration).target(orgHeight * deformationPercent)));
         }
 
         for (int bounce = 0; bounce < this.bounces; ++bounce) {
@@ -124,37 +125,37 @@ public class BounceTween extends PositionEffect {
             if (!(this.entity instanceof SpineAnimationEntity) && squash) {
                 elapsed += deformationDuration;
                 yTimeline.push(Timeline.createParallel()
-                        .push(Tween.to(this.entity, 1, deformationDuration).target(this.xAt(elapsed)))
-                        .push(Tween.to(this.entity, 9, deformationDuration).target(orgWidth))
-                        .push(Tween.to(this.entity, 2, deformationDuration).target(this.targetY2))
-                        .push(Tween.to(this.entity, 10, deformationDuration).target(orgHeight)));
+                        .push(Tween.to(this.entity, EntityAccessor.POSITION_X, deformationDuration).target(this.xAt(elapsed)))
+                        .push(Tween.to(this.entity, EntityAccessor.WIDTH, deformationDuration).target(orgWidth))
+                        .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, deformationDuration).target(this.targetY2))
+                        .push(Tween.to(this.entity, EntityAccessor.HEIGHT, deformationDuration).target(orgHeight)));
             }
 
             // 弹跳上升
-            yTimeline.push(Tween.to(this.entity, 2, bounceDropDuration).ease(TweenEases.RISE).target((float) (this.targetY2 - distance * Math.pow(this.restitution, bounce + 1))));
+            yTimeline.push(Tween.to(this.entity, EntityAccessor.POSITION_Y, bounceDropDuration).ease(TweenEases.RISE).target((float) (this.targetY2 - distance * Math.pow(this.restitution, bounce + 1))));
             // No squash after the last landing, so the entity ends at its original size.
-            yTimeline.push(Tween.to(this.entity, 2, bounceDropDuration).ease(TweenEases.FALL).target(this.targetY2));
+            yTimeline.push(Tween.to(this.entity, EntityAccessor.POSITION_Y, bounceDropDuration).ease(TweenEases.FALL).target(this.targetY2));
             elapsed += bounceDropDuration * 2;
             if (!(this.entity instanceof SpineAnimationEntity) && squash && bounce != bounces - 1) {
                 elapsed += deformationDuration;
                 yTimeline.push(Timeline.createParallel()
-                        .push(Tween.to(this.entity, 1, deformationDuration).target(this.xAt(elapsed) + orgWidth / 2 * (1 - 1/ deformationPercent)))
-                        .push(Tween.to(this.entity, 9, deformationDuration).target(orgWidth * 1/ deformationPercent))
-                        .push(Tween.to(this.entity, 2, deformationDuration).target(this.targetY2 + orgHeight * (1 - deformationPercent)))
-                        .push(Tween.to(this.entity, 10, deformationDuration).target(orgHeight * deformationPercent)));
+                        .push(Tween.to(this.entity, EntityAccessor.POSITION_X, deformationDuration).target(this.xAt(elapsed) + orgWidth / 2 * (1 - 1/ deformationPercent)))
+                        .push(Tween.to(this.entity, EntityAccessor.WIDTH, deformationDuration).target(orgWidth * 1/ deformationPercent))
+                        .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, deformationDuration).target(this.targetY2 + orgHeight * (1 - deformationPercent)))
+                        .push(Tween.to(this.entity, EntityAccessor.HEIGHT, deformationDuration).target(orgHeight * deformationPercent)));
             }
         }
 
         // X runs in parallel with the Y sequence.
         Timeline tween = Timeline.createParallel()
-                .push(Tween.to(this.entity, 1, this.duration).ease(Linear.INOUT).target(this.targetX2))
+                .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration).ease(Linear.INOUT).target(this.targetX2))
                 .push(yTimeline);
 
         // In reverse, the entity first jumps to the start point, which createTween also uses as
         // the origin.
         if (this.reverse) {
             return Timeline.createSequence()
-                    .push(Tween.set(this.entity, 3).target(this.startX, this.startY))
+                    .push(Tween.set(this.entity, EntityAccessor.POSITION_XY).target(this.startX, this.startY))
                     .push(tween);
         }
         return tween;

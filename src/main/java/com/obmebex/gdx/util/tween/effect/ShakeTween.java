@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
 
 public class ShakeTween extends PositionEffect {
@@ -56,24 +57,24 @@ public class ShakeTween extends PositionEffect {
             // Quarter out, half across to the opposite side, quarter back: the offsets sum to
             // zero, so the entity ends at the target position.
             tween = Timeline.createSequence()
-                    .push(Tween.to(this.entity, 1, this.duration / 4).target(this.targetX + this.distance).ease(this.easing))
-                    .push(Tween.to(this.entity, 1, this.duration / 2).target(this.targetX - this.distance).ease(this.easing))
-                    .push(Tween.to(this.entity, 1, this.duration / 4).target(this.targetX).ease(this.easing));
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 4).target(this.targetX + this.distance).ease(this.easing))
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 2).target(this.targetX - this.distance).ease(this.easing))
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 4).target(this.targetX).ease(this.easing));
         } else if (this.direction == DIRECTION_UP) {
             tween = Timeline.createSequence()
-                    .push(Tween.to(this.entity, 1, this.duration / 4).target(this.targetX - this.distance).ease(this.easing))
-                    .push(Tween.to(this.entity, 1, this.duration / 2).target(this.targetX + this.distance).ease(this.easing))
-                    .push(Tween.to(this.entity, 1, this.duration / 4).target(this.targetX).ease(this.easing));
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 4).target(this.targetX - this.distance).ease(this.easing))
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 2).target(this.targetX + this.distance).ease(this.easing))
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 4).target(this.targetX).ease(this.easing));
         } else if (this.direction == DIRECTION_RIGHT) {
             tween = Timeline.createSequence()
-                    .push(Tween.to(this.entity, 2, this.duration / 4).target(this.targetY + this.distance).ease(this.easing))
-                    .push(Tween.to(this.entity, 2, this.duration / 2).target(this.targetY - this.distance).ease(this.easing))
-                    .push(Tween.to(this.entity, 2, this.duration / 4).target(this.targetY).ease(this.easing));
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 4).target(this.targetY + this.distance).ease(this.easing))
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 2).target(this.targetY - this.distance).ease(this.easing))
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 4).target(this.targetY).ease(this.easing));
         } else if (this.direction == DIRECTION_DOWN) {
             tween = Timeline.createSequence()
-                    .push(Tween.to(this.entity, 2, this.duration / 4).target(this.targetY - this.distance).ease(this.easing))
-                    .push(Tween.to(this.entity, 2, this.duration / 2).target(this.targetY + this.distance).ease(this.easing))
-                    .push(Tween.to(this.entity, 2, this.duration / 4).target(this.targetY).ease(this.easing));
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 4).target(this.targetY - this.distance).ease(this.easing))
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 2).target(this.targetY + this.distance).ease(this.easing))
+                    .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 4).target(this.targetY).ease(this.easing));
         }
 
 

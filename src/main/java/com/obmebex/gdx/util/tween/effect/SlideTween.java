@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
 
 /**
@@ -65,30 +66,30 @@ public class SlideTween extends PositionEffect {
         if (this.side == DIRECTION_UP) {
             float distance = entity.getWorld().getWidth() * -1;
             if (mode == MODE_A) {
-                tween = Tween.from(this.entity, 1, this.duration).target(this.entity.getX() + distance);
+                tween = Tween.from(this.entity, EntityAccessor.POSITION_X, this.duration).target(this.entity.getX() + distance);
             } else {
-                tween = Tween.to(this.entity, 1, this.duration).target(this.entity.getX() + distance);
+                tween = Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration).target(this.entity.getX() + distance);
             }
         } else if (this.side == DIRECTION_LEFT) {
             float distance = entity.getWorld().getWidth() * 1;
             if (mode == MODE_A) {
-                tween = Tween.from(this.entity, 1, this.duration).target(this.entity.getX() + distance);
+                tween = Tween.from(this.entity, EntityAccessor.POSITION_X, this.duration).target(this.entity.getX() + distance);
             } else {
-                tween = Tween.to(this.entity, 1, this.duration).target(this.entity.getX() + distance);
+                tween = Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration).target(this.entity.getX() + distance);
             }
         } else if (side == DIRECTION_DOWN) {
             float distance = entity.getWorld().getHeight() * -1;
             if (mode == MODE_A) {
-                tween = Tween.from(this.entity, 2, this.duration).target(this.entity.getY() + distance);
+                tween = Tween.from(this.entity, EntityAccessor.POSITION_Y, this.duration).target(this.entity.getY() + distance);
             } else {
-                tween = Tween.to(this.entity, 2, this.duration).target(this.entity.getY() + distance);
+                tween = Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration).target(this.entity.getY() + distance);
             }
         } else if (side == DIRECTION_RIGHT) {
             float distance = entity.getWorld().getHeight() * 1;
             if (mode == MODE_A) {
-                tween = Tween.from(this.entity, 2, this.duration).target(this.entity.getY() + distance);
+                tween = Tween.from(this.entity, EntityAccessor.POSITION_Y, this.duration).target(this.entity.getY() + distance);
             } else {
-                tween = Tween.to(this.entity, 2, this.duration).target(this.entity.getY() + distance);
+                tween = Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration).target(this.entity.getY() + distance);
             }
 
         }

@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.animation.effect.TweenEffect;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 
 /**
  * 透明度变换: 透明度从start变化到end(end默认为1.0f)
@@ -42,13 +43,13 @@ public class AlphaEffect extends TweenEffect<AlphaEffect> {
 		// The original alpha is re-read when the tween is built, so restore() returns to the value
 		// at play time, not at construction.
 		this.originalAlpha = entity.getAlpha();
-		Tween tween = Tween.to(entity, 8, duration).target(endAlpha);
+		Tween tween = Tween.to(entity, EntityAccessor.ALPHA, duration).target(endAlpha);
 
 		// With a start value, a set tween jumps to startAlpha first and the timed tween then runs
 		// from there; without it the tween runs from the current alpha.
 		if (hasStart) {
 			return Timeline.createSequence()
-					.push(Tween.set(entity, 8).target(startAlpha))
+					.push(Tween.set(entity, EntityAccessor.ALPHA).target(startAlpha))
 					.push(tween);
 		} else {
 			return tween;

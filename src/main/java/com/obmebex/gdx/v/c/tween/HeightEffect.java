@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.animation.effect.TweenEffect;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 
 /**
  * 高度变换: 高度从start变化到end 高度大于0才有效果(end默认为1.0f)
@@ -56,16 +57,16 @@ public class HeightEffect extends TweenEffect<HeightEffect> {
 		float fromHeight = hasStart ? startHeight : originalHeight;
 		Timeline tween = Timeline.createSequence();
 		if (hasStart) {
-			tween.push(Tween.set(entity, 10).target(startHeight));
+			tween.push(Tween.set(entity, EntityAccessor.HEIGHT).target(startHeight));
 		}
-		tween.push(Tween.to(entity, 10, duration).target(endHeight));
+		tween.push(Tween.to(entity, EntityAccessor.HEIGHT, duration).target(endHeight));
 
 		if (parallel) {
 			// The parallel Y tween moves the entity by half of the height change, so the height
 			// changes about its middle. Example: height 100, end 60 gives 100/2*(1-0.6)=20 added
 			// to Y. A height of 0 divides by zero.
 			return Timeline.createParallel()
-					.push(Tween.to(entity, 2, duration).target(fromHeight / 2 * (1 - endHeight / fromHeight) + orgY))
+					.push(Tween.to(entity, EntityAccessor.POSITION_Y, duration).target(fromHeight / 2 * (1 - endHeight / fromHeight) + orgY))
 					.push(tween);
 		} else {
 			// When parallel is off, only the height tween runs.

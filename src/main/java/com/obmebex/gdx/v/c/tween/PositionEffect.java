@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.animation.effect.TweenEffect;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 
 /**
  * 移动变换: 位置从start变化到target
@@ -58,11 +59,11 @@ public class PositionEffect extends TweenEffect<PositionEffect> {
 
 		// The target is fixed when setTarget is called. Presets that read entity.getX()/getY()
 		// while building get the position at build time, not at play time.
-		Tween tween = Tween.to(entity, 3, duration).target(targetX, targetY);
+		Tween tween = Tween.to(entity, EntityAccessor.POSITION_XY, duration).target(targetX, targetY);
 
 		if (hasStart) {
 			return Timeline.createSequence()
-					.push(Tween.set(entity, 3).target(startX, startY))
+					.push(Tween.set(entity, EntityAccessor.POSITION_XY).target(startX, startY))
 					.push(tween);
 		} else {
 			return tween;

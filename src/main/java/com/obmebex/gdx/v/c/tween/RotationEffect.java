@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.animation.effect.TweenEffect;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 
 /**
  * 旋转变换: 旋转角度从start变化到end (end默认为0.0f) 理论值为 ... ~-90~0~90~180~270~360~450~540~630~720~
@@ -42,13 +43,13 @@ public class RotationEffect extends TweenEffect<RotationEffect> {
 	protected BaseTween createTween() {
 		// Re-read at play time so restore() returns to the angle at that moment.
 		this.originalDegree = entity.getRotation();
-		Tween tween = Tween.to(entity, 4, duration).target(endDegree);
+		Tween tween = Tween.to(entity, EntityAccessor.ROTATION, duration).target(endDegree);
 
 		// Without a start, the rotation runs from the current angle, which may lie outside [-360,
 		// 360]; the tween does not wrap it.
 		if (hasStart) {
 			return Timeline.createSequence()
-					.push(Tween.set(entity, 4).target(startDegree))
+					.push(Tween.set(entity, EntityAccessor.ROTATION).target(startDegree))
 					.push(tween);
 		} else {
 			return tween;

@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.animation.effect.TweenEffect;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 
 /**
  * 缩放变换: 缩放从start变化到end (end默认为1.0f)
@@ -42,12 +43,12 @@ public class ScaleEffect extends TweenEffect<ScaleEffect> {
 		// Re-read at play time so restore() returns to the scale at that moment.
 		this.originalScale = entity.getScale();
 
-		Tween tween = Tween.to(entity, 7, duration).target(endScale);
+		Tween tween = Tween.to(entity, EntityAccessor.SCALE, duration).target(endScale);
 
 		// With a start, the scale jumps to startScale and then runs to endScale.
 		if (hasStart) {
 			return Timeline.createSequence()
-					.push(Tween.set(entity, 7).target(startScale))
+					.push(Tween.set(entity, EntityAccessor.SCALE).target(startScale))
 					.push(tween);
 		} else {
 			return tween;

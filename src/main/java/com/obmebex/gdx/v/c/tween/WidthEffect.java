@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Tween;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.animation.effect.TweenEffect;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 
 /**
  * 宽度变换: 宽度从start变化到end 宽度大于0才有效果(end默认为1.0f)
@@ -56,16 +57,16 @@ public class WidthEffect extends TweenEffect<WidthEffect> {
 		float fromWidth = hasStart ? startWidth : originalWidth;
 		Timeline tween = Timeline.createSequence();
 		if (hasStart) {
-			tween.push(Tween.set(entity, 9).target(startWidth));
+			tween.push(Tween.set(entity, EntityAccessor.WIDTH).target(startWidth));
 		}
-		tween.push(Tween.to(entity, 9, duration).target(endWidth));
+		tween.push(Tween.to(entity, EntityAccessor.WIDTH, duration).target(endWidth));
 
 		if (parallel) {
 			// The parallel X tween shifts the entity by half of the width change, so the width
 			// changes about its centre. Example: width 100, end 120 gives 100/2*(1-1.2)=-10 added
 			// to X. A width of 0 divides by zero.
 			return Timeline.createParallel()
-					.push(Tween.to(entity, 1, duration).target(fromWidth / 2 * (1 - endWidth / fromWidth) + orgX))
+					.push(Tween.to(entity, EntityAccessor.POSITION_X, duration).target(fromWidth / 2 * (1 - endWidth / fromWidth) + orgX))
 					.push(tween);
 		} else {
 			return tween;

@@ -33,6 +33,7 @@ import com.obmebex.gdx.shape.ShapeOverlap;
 import com.obmebex.gdx.touch.click.ClickRangeTouchHandler;
 import com.obmebex.gdx.touch.feedback.ScaleTouchHandler;
 import com.obmebex.gdx.touch.key.KeyListener;
+import com.obmebex.gdx.tween.accessor.FloatHolderAccessor;
 import com.obmebex.gdx.animation.effect.EffectCallback;
 import com.obmebex.gdx.animation.effect.ParallelEffect;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
@@ -586,7 +587,7 @@ public abstract class GameBaseWorld extends BaseMatownWorld {
                         }).start();
 
                 // The overlay darkens to 0.8 over the same second the medal flies.
-                Tween.to(GameBaseWorld.this.overlay, 1, duration)
+                Tween.to(GameBaseWorld.this.overlay, FloatHolderAccessor.VALUE, duration)
                         .target(0.8f)
                         .start(GameBaseWorld.this.getTweenManager());
             }

@@ -24,7 +24,7 @@ public class UiSplashGame extends JadeGame {
     }
 
     public UiSplashGame() {
-        setMode(1);
+        setMode(JadeGame.LAUNCH_MODE_REPLACE);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class DecorationLevelListEntity extends LevelListEntity {
         this.roomObjectInfo = roomObjectInfo;
         // Copies attributes after super(originObject) so the replacement takes the original's
         // place; the original is then removed so only this entity stays in the world.
-        EntityCopier.copyAttributes(originObject, this, 9);
+        EntityCopier.copyAttributes(originObject, this, EntityCopier.ATTR_Z_ORDER);
         world.removeEntity(originObject);
 
         // Use the touch bound entity's area for touching

@@ -26,7 +26,7 @@ public class DecorationSpineAnimationEntity extends SpineAnimationEntity {
     public DecorationSpineAnimationEntity(SpineAnimationEntity originObject, RoomObjectInfo roomObjectInfo) {
         super(originObject);
         this.roomObjectInfo = roomObjectInfo;
-        EntityCopier.copyAttributes(originObject, this, 9);
+        EntityCopier.copyAttributes(originObject, this, EntityCopier.ATTR_Z_ORDER);
         world.removeEntity(originObject);
 
         // Idle loops with an effectively unlimited repeat count so it keeps playing until an

@@ -36,7 +36,7 @@ public class EntranceEntity extends SpineAnimationEntity {
     super(spineAnimationEntity);
 
     // copy attributes from the template entity, which is then taken out of the world
-    EntityCopier.copyAttributes(spineAnimationEntity, this, 21, 9);
+    EntityCopier.copyAttributes(spineAnimationEntity, this, EntityCopier.ATTR_POSITION, EntityCopier.ATTR_Z_ORDER);
 
     world.removeEntity(spineAnimationEntity);
 

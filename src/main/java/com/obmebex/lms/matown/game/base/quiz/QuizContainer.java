@@ -38,7 +38,7 @@ public abstract class QuizContainer<T extends Entity> extends FrameLayout {
 		mQuizContainerInfo = quizContainerInfo;
 
 		// 属性拷贝
-		EntityCopier.copyAttributes(entity, this, 21, 9);
+		EntityCopier.copyAttributes(entity, this, EntityCopier.ATTR_POSITION, EntityCopier.ATTR_Z_ORDER);
 
 		// 从 world 移入容器
 		world.removeEntity(entity);

@@ -14,6 +14,7 @@ import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.gdx.touch.click.ClickListener;
 import com.obmebex.gdx.touch.feedback.SoundTouchHandler;
+import com.obmebex.gdx.tween.accessor.FloatHolderAccessor;
 import com.obmebex.gdx.widget.ButtonEntity;
 import com.obmebex.lib.gdx.core.FontConfig;
 import com.obmebex.lib.gdx.core.dialog.DialogAsset;
@@ -62,7 +63,7 @@ public class UiDialogConfirmWorld extends DialogWorld {
             });
         bt.start();
 
-        Tween.to(maskEntity, 1, ANIMATE_DURATION).target(SHOWN_SCALE).start(getTweenManager());
+        Tween.to(maskEntity, FloatHolderAccessor.VALUE, ANIMATE_DURATION).target(SHOWN_SCALE).start(getTweenManager());
     }
 
     public void addConfirmButton() {

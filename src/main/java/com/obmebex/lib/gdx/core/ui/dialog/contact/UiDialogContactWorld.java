@@ -10,6 +10,7 @@ import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntitySet;
 import com.obmebex.gdx.touch.click.ClickListener;
 import com.obmebex.gdx.touch.feedback.SoundTouchHandler;
+import com.obmebex.gdx.tween.accessor.FloatHolderAccessor;
 import com.obmebex.gdx.widget.ButtonEntity;
 import com.obmebex.lib.gdx.core.dialog.DialogAsset;
 import com.obmebex.lib.gdx.core.dialog.DialogWorld;
@@ -55,7 +56,7 @@ public class UiDialogContactWorld extends DialogWorld {
             });
         bt.start();
 
-        Tween.to(maskEntity, 1, ANIMATE_DURATION).target(SHOWN_SCALE).start(getTweenManager());
+        Tween.to(maskEntity, FloatHolderAccessor.VALUE, ANIMATE_DURATION).target(SHOWN_SCALE).start(getTweenManager());
     }
 
     public void addCancelButton() {

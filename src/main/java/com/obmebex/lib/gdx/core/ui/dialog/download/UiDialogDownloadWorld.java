@@ -16,6 +16,8 @@ import com.obmebex.gdx.entity.EntitySet;
 import com.obmebex.gdx.text.FontConfig;
 import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.gdx.touch.click.ClickListener;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
+import com.obmebex.gdx.tween.accessor.FloatHolderAccessor;
 import com.obmebex.gdx.animation.motion.ElasticMotion;
 import com.obmebex.gdx.animation.motion.Motion;
 import com.obmebex.gdx.util.common.UsageEntry;
@@ -150,9 +152,9 @@ public class UiDialogDownloadWorld extends DialogWorld {
             public void onEvent(int i, BaseTween<?> baseTween) {
 
                 // 播放透明及取消动画
-                Tween.to(fadeAlpha, 1, 1f).target(maxAlpha).start(getTweenManager());
+                Tween.to(fadeAlpha, FloatHolderAccessor.VALUE, 1f).target(maxAlpha).start(getTweenManager());
                 Timeline parallel = Timeline.createParallel();
-                parallel.push(Tween.to(cancelButton, 7, 0.2f).target(fullAlpha));
+                parallel.push(Tween.to(cancelButton, EntityAccessor.SCALE, 0.2f).target(fullAlpha));
                 parallel.start(getTweenManager());
             }
         });

@@ -12,6 +12,7 @@ import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.gdx.touch.click.ClickListener;
 import com.obmebex.gdx.touch.feedback.ScaleTouchHandler;
 import com.obmebex.gdx.touch.feedback.SoundTouchHandler;
+import com.obmebex.gdx.tween.accessor.FloatHolderAccessor;
 import com.obmebex.gdx.animation.effect.EffectCallback;
 import com.obmebex.gdx.util.tween.effect.BounceTween;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
@@ -89,7 +90,7 @@ public class UiDialogLoginWorld extends DialogWorld {
         }).start();
 
         // 渐显在开始时启动
-        Tween.to(backgroundAlpha, 1, animDuration).target(targetAlpha).start(getTweenManager());
+        Tween.to(backgroundAlpha, FloatHolderAccessor.VALUE, animDuration).target(targetAlpha).start(getTweenManager());
 
     }
 

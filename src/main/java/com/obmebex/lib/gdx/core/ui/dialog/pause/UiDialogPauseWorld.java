@@ -11,6 +11,7 @@ import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.game.GameEngine;
 import com.obmebex.gdx.touch.click.ClickListener;
 import com.obmebex.gdx.touch.key.KeyListener;
+import com.obmebex.gdx.tween.accessor.EntityAccessor;
 import com.obmebex.gdx.widget.ButtonEntity;
 import com.obmebex.lib.gdx.core.dialog.DialogGame;
 import com.obmebex.lib.gdx.core.dialog.DialogWorld;
@@ -209,16 +210,16 @@ public class UiDialogPauseWorld extends DialogWorld {
         homeButton.setX(homeButton.getX() - dx);
 
         Timeline tm = Timeline.createParallel();
-        // Tween type 1 slides each button back to its laid-out x over 0.85s.
-        tm.push(Tween.to(resumeButton, 1, TWEEN_DURATION).target(resumeButton.getX() + dx).ease(Quad.OUT));
-        tm.push(Tween.to(replayButton, 1, TWEEN_DURATION).target(replayButton.getX() + dx).ease(Quad.OUT));
-        tm.push(Tween.to(homeButton, 1, TWEEN_DURATION).target(homeButton.getX() + dx).ease(Quad.OUT));
+        // Tween type EntityAccessor.POSITION_X slides each button back to its laid-out x over 0.85s.
+        tm.push(Tween.to(resumeButton, EntityAccessor.POSITION_X, TWEEN_DURATION).target(resumeButton.getX() + dx).ease(Quad.OUT));
+        tm.push(Tween.to(replayButton, EntityAccessor.POSITION_X, TWEEN_DURATION).target(replayButton.getX() + dx).ease(Quad.OUT));
+        tm.push(Tween.to(homeButton, EntityAccessor.POSITION_X, TWEEN_DURATION).target(homeButton.getX() + dx).ease(Quad.OUT));
 
-        // Type-4 tweens go in the same parallel timeline, so they start together with the
+        // EntityAccessor.ROTATION tweens go in the same parallel timeline, so they start together with the
         // slide-in.
-        tm.push(Tween.to(resumeButton, 4, TWEEN_DURATION).target(ROLL_IN_ROTATION).ease(Quad.OUT));
-        tm.push(Tween.to(replayButton, 4, TWEEN_DURATION).target(ROLL_IN_ROTATION).ease(Quad.OUT));
-        tm.push(Tween.to(homeButton, 4, TWEEN_DURATION).target(ROLL_IN_ROTATION).ease(Quad.OUT));
+        tm.push(Tween.to(resumeButton, EntityAccessor.ROTATION, TWEEN_DURATION).target(ROLL_IN_ROTATION).ease(Quad.OUT));
+        tm.push(Tween.to(replayButton, EntityAccessor.ROTATION, TWEEN_DURATION).target(ROLL_IN_ROTATION).ease(Quad.OUT));
+        tm.push(Tween.to(homeButton, EntityAccessor.ROTATION, TWEEN_DURATION).target(ROLL_IN_ROTATION).ease(Quad.OUT));
         tm.start(getTweenManager());
     }
 }
