@@ -189,6 +189,34 @@ public class MatownFlowTest {
 	}
 
 	@Test
+	public void quizBubbleDraggedUpAndLeftOntoNothingGoesBack() throws Exception {
+		GameBaseWorld room1 = startHouseOne();
+		boolean[] started = new boolean[1];
+		onApp(() -> room1.runLater(() -> started[0] = true, 0.6f));
+		waitFor(() -> started[0]);
+		QuizContainer<?> item = containers(room1).get(0);
+		onApp(() -> click(item));
+		waitFor(() -> item.getQuiz().isShowing() && room1.isInputEnabled());
+		BubbleEntity bubble = (BubbleEntity) room1.getEntities().stream().filter(BubbleEntity.class::isInstance).findFirst().get();
+		// a drag of 100 px up and to the left, from and to where nothing else is
+		onApp(() -> {
+			room1.resize(1200, 800);
+			bubble.setCenter(room1.getViewport().unproject(new Vector2(900, 300)));
+			InputHandler.getInstance().touchDown(900, 300, 0, 0);
+			InputHandler.getInstance().touchDragged(850, 250, 0);
+			InputHandler.getInstance().touchDragged(800, 200, 0);
+			InputHandler.getInstance().touchUp(800, 200, 0, 0);
+		});
+		boolean[] later = new boolean[1];
+		onApp(() -> room1.runLater(() -> later[0] = true, 1f));
+		waitFor(() -> later[0]);
+		for (InputEntity input : item.getQuiz().getInputEntities()) {
+			assertFalse("not put in a box", input.getBubbleEntity() == bubble);
+		}
+		clearSaves();
+	}
+
+	@Test
 	public void quizTakesOnlyAnExactQuotient() throws Exception {
 		GameBaseWorld room1 = startHouseOne();
 		// 12 / 5 = 2 leaves a remainder, 12 / 4 = 3 does not

@@ -205,7 +205,7 @@ public class BubbleEntity extends FrameLayout {
                 Gdx.app.log(TAG, "onDrop : world.disableInput ");
             }
             // 抬手位置与按下位置作差, 若距离过近
-            if (startX < 5 && startY < 5) {
+            if (Math.abs(startX) < 5 && Math.abs(startY) < 5) {
                 switch (lastState) {
                     case BubbleEntity.SCENE:
                         // A tapped scene bubble goes to the bag only when no drop box is free;
