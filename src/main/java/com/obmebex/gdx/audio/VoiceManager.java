@@ -76,9 +76,6 @@ public class VoiceManager {
     }
 
     public boolean isPlaying() {
-        // This stops current playback first, so the result is false whenever the current sequence
-        // stops synchronously.
-        getInstance().stop();
         return current != null && current.isPlaying();
     }
 

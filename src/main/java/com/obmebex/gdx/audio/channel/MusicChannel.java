@@ -8,6 +8,7 @@ import com.obmebex.gdx.config.GameConfig;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -95,7 +96,9 @@ public class MusicChannel {
 
 	private Runnable createPlayback(final ListenablePlayable music) {
 		if (music instanceof MusicSequence) {
-			return createSequencePlayback((MusicSequence) music);
+			return createSequencePlayback(music, ((MusicSequence) music).getComponents());
+		} else if (music instanceof ChannelMusic) {
+			return createSequencePlayback(music, ((ChannelMusic) music).getComponents());
 		} else {
 			return createMusicPlayback(music);
 		}
@@ -139,14 +142,14 @@ public class MusicChannel {
 		return runnable;
 	}
 
-	private Runnable createSequencePlayback(final MusicSequence sequence) {
+	private Runnable createSequencePlayback(final ListenablePlayable sequence, final List<ListenablePlayable> components) {
 		final Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
 				try {
 					// Nested sequences are flattened recursively; each component blocks in turn on
 					// this same worker.
-					for (ListenablePlayable component : sequence.getComponents()) {
+					for (ListenablePlayable component : components) {
 						Runnable playback = createPlayback(component);
 						playback.run();
 					}
