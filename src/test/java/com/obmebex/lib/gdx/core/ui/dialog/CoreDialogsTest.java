@@ -78,6 +78,14 @@ public class CoreDialogsTest {
 		assertFalse(engine.isDialogShown(confirm));
 		assertEquals(0, runs.get());
 
+		// a callback given through the setter hears the cancel
+		UiDialogConfirmGame.ConfirmCallback callback = mock(UiDialogConfirmGame.ConfirmCallback.class);
+		onApp(() -> { });
+		onApp(() -> confirm.showConfirm(ConfirmMessages.DOWNLOAD_WARNING, runs::incrementAndGet));
+		confirm.setDialogCallback(callback);
+		onApp(() -> confirm.getWorld().findEntity("cancel").performClick());
+		verify(callback).onCancel();
+
 		onApp(() -> { });
 		onApp(() -> confirm.showConfirm(ConfirmMessages.DOWNLOAD_WARNING, runs::incrementAndGet));
 		onApp(() -> confirm.getWorld().findEntity("confirm").performClick());

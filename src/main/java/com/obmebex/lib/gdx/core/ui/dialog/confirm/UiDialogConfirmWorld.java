@@ -89,6 +89,7 @@ public class UiDialogConfirmWorld extends DialogWorld {
         btnCancel.setClickListener(new ClickListener() {
             @Override
             public void onClick(Entity entity) {
+                game.getCallback().onCancel();
                 game.finish();
             }
         });
