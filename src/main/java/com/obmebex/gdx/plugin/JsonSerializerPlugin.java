@@ -22,7 +22,7 @@ public class JsonSerializerPlugin implements SerializationPlugin {
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T> List<T> deserializeList(Class<T> clazz, String str) {
-		return JsonUtils.fromJson(List.class, str);
+		return JsonUtils.fromJson(List.class, clazz, str);
 
 	}
 

@@ -7,7 +7,9 @@ import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
+import com.obmebex.gdx.plugin.product.ProductInfo;
 import com.obmebex.lib.gdx.core.init.CoreInitializer;
+import com.obmebex.stub.server.GameServerStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -135,6 +138,44 @@ public class CoreInitializerTest {
 		assertTrue(PluginRegistry.storage.remove("round_trip"));
 		assertFalse(PluginRegistry.storage.contains("round_trip"));
 		assertNull(PluginRegistry.storage.get("round_trip", HashMap.class));
+	}
+
+	@Test
+	public void serializerReadsAListIntoTheGivenClass() {
+		List<ProductInfo> products = ServiceLocator.get(SerializationPlugin.class)
+				.deserializeList(ProductInfo.class, "[{productId:bundle,purchased:true}]");
+		assertEquals("bundle", products.get(0).getProductId());
+		assertTrue(products.get(0).isPurchased());
+	}
+
+	@Test
+	public void aPostRequestReachesTheServerAndItsAnswerComesBack() throws Exception {
+		GameServerStub server = new GameServerStub(0);
+		server.start();
+		final String[] answer = new String[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		try {
+			ServiceLocator.get(RequestPlugin.class).request(server.getUrl() + "/payment/v2.0/users/logout/9999/device", "POST",
+					new RequestPlugin.RequestCallback() {
+						@Override
+						public void onStart() {
+						}
+
+						@Override
+						public void onHeader(String key, String value) {
+						}
+
+						@Override
+						public void onResponse(int statusCode, byte[] responseBody, Throwable th) {
+							answer[0] = statusCode + " " + (responseBody == null ? null : new String(responseBody));
+							done.countDown();
+						}
+					});
+			assertTrue(done.await(5, TimeUnit.SECONDS));
+		} finally {
+			server.stop();
+		}
+		assertEquals("200 user_not_exist", answer[0]);
 	}
 
 	@Test

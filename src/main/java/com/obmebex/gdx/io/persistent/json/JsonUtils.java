@@ -56,15 +56,22 @@ public class JsonUtils {
      * @param clazz 期望反序列化后的对象
      * @param data  序列化后的数据
      */
-    @SuppressWarnings("unchecked")
     public static <T> T fromJson(Class<T> clazz, String data) {
+        return fromJson(clazz, null, data);
+    }
+
+    /**
+     * @param elementType 集合元素的类型，其他对象为 null
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T fromJson(Class<T> clazz, Class<?> elementType, String data) {
         // For a String target the raw data is returned as-is, matching toJson, which never quotes
         // strings.
         T result = (T) data;
 
         if (!clazz.getName().equals("java.lang.String")) {
             try {
-                result = json.fromJson(clazz, data);
+                result = json.fromJson(clazz, elementType, data);
             } catch (SerializationException e) {
                 // Debug builds fail loudly; release builds log the error and return null, so
                 // callers must handle null.

@@ -20,7 +20,9 @@ import java.util.UUID;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.internal.http.HttpMethod;
 
 /**
  * 没有平台插件时（桌面）使用的设备、提示、网络、请求、商店和家长锁插件。
@@ -164,7 +166,9 @@ public class CorePlatform extends BaseDialogPlugin implements Notifier, NetworkM
 
 	@Override
 	public void request(String path, String method, final RequestCallback callback) {
-		Request request = new Request.Builder().url(path).method(method, null).build();
+		// POST, PUT and PATCH must carry a body; an empty one is sent.
+		RequestBody body = HttpMethod.requiresRequestBody(method) ? RequestBody.create(null, new byte[0]) : null;
+		Request request = new Request.Builder().url(path).method(method, body).build();
 		callback.onStart();
 		HttpClientFactory.createClient(null).newCall(request).enqueue(new Callback() {
 
