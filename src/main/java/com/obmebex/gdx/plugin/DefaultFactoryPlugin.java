@@ -27,7 +27,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 	@Override
 	public JadeGame getGame(String className) {
 		try {
-			Method[] methods = Class.forName(className).getMethods();
+			Method[] methods = Class.forName(className, true, classLoader).getMethods();
 
 			Method newInstanceMethod = null;
 
@@ -86,7 +86,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 		String className = game.getClass().getPackage().getName();
 
 		try {
-			Class<?> clazz = Class.forName(className + "." + worldName);
+			Class<?> clazz = Class.forName(className + "." + worldName, true, classLoader);
 			Constructor<?>[] constructors = clazz.getDeclaredConstructors();
 			for (Constructor<?> constructor : constructors) {
 				if (constructor.getParameterTypes().length == 1 && constructor.getParameterTypes()[0].isInstance(game)) {
@@ -125,7 +125,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 		String className = game.getClass().getPackage().getName();
 
 		try {
-			Class<?> clazz = Class.forName(className + "." + assetName);
+			Class<?> clazz = Class.forName(className + "." + assetName, true, classLoader);
 			Constructor<?>[] constructors = clazz.getDeclaredConstructors();
 			for (Constructor<?> constructor : constructors) {
 				if (constructor.getParameterTypes().length == 1 && constructor.getParameterTypes()[0].isInstance(game)) {
@@ -161,7 +161,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 		String className = game.getClass().getPackage().getName();
 
 		try {
-			Class<?> clazz = Class.forName(className + "." + assetName);
+			Class<?> clazz = Class.forName(className + "." + assetName, true, classLoader);
 			Constructor<?>[] constructors = clazz.getDeclaredConstructors();
 			for (Constructor<?> constructor : constructors) {
 				if (constructor.getParameterTypes().length == 1 && constructor.getParameterTypes()[0].isInstance(game)) {
@@ -238,7 +238,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 			String specialDataClassName = PACKAGE_NAME + ".AssetInfo" + specialDataString;
 
 			try {
-				JadeAssetInfo assetInfo = (JadeAssetInfo) Class.forName(specialDataClassName).newInstance();
+				JadeAssetInfo assetInfo = (JadeAssetInfo) Class.forName(specialDataClassName, true, classLoader).newInstance();
 				specialAssetInfos = assetInfo.data;
 			} catch (Exception e) {
 				if (GameConfig.LOG_WARNING) {
@@ -250,7 +250,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 		// 一般（此game需要的共有素材）
 		try {
 			String defaultDataClassName = PACKAGE_NAME + ".AssetInfo";
-			JadeAssetInfo assetInfo = (JadeAssetInfo) Class.forName(defaultDataClassName).newInstance();
+			JadeAssetInfo assetInfo = (JadeAssetInfo) Class.forName(defaultDataClassName, true, classLoader).newInstance();
 			defaultAssetInfos = assetInfo.data;
 		} catch (Exception e) {
 			if (GameConfig.LOG_ERROR) {
@@ -263,7 +263,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 
 	public JadeItemInfo[] loadItemInfos(JadeGame game) {
 		JadeItemInfo[] defaultAssetInfos = new JadeItemInfo[0];
-		JadeItemInfo[] specialAssetInfos = null;
+		JadeItemInfo[] specialAssetInfos = new JadeItemInfo[0];
 		final String PACKAGE_NAME = game.getClass().getName().substring(0, game.getClass().getName().lastIndexOf("."));
 
 		String[] assets = game.getArguments();
@@ -288,7 +288,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 			String specialDataClassName = PACKAGE_NAME + ".ItemInfo" + specialDataString;
 
 			try {
-				JadeItemInfo itemData = (JadeItemInfo) Class.forName(specialDataClassName).newInstance();
+				JadeItemInfo itemData = (JadeItemInfo) Class.forName(specialDataClassName, true, classLoader).newInstance();
 				specialAssetInfos = itemData.data;
 			} catch (Exception e) {
 				if (GameConfig.LOG_WARNING) {
@@ -300,7 +300,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 		// 一般（此game需要的共有素材）
 		try {
 			String defaultDataClassName = PACKAGE_NAME + ".ItemInfo";
-			JadeItemInfo assetInfo = (JadeItemInfo) Class.forName(defaultDataClassName).newInstance();
+			JadeItemInfo assetInfo = (JadeItemInfo) Class.forName(defaultDataClassName, true, classLoader).newInstance();
 			defaultAssetInfos = assetInfo.data;
 		} catch (Exception e) {
 			if (GameConfig.LOG_WARNING) {
@@ -308,7 +308,7 @@ public class DefaultFactoryPlugin implements JadeInfoProvider {
 			}
 		}
 
-		return ArrayUtils.concat(new JadeItemInfo[][]{});
+		return ArrayUtils.concat(new JadeItemInfo[][]{defaultAssetInfos, specialAssetInfos});
 	}
 
 	/**
