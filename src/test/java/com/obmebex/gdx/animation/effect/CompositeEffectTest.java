@@ -11,6 +11,7 @@ import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.game.GameWorld;
 import com.obmebex.gdx.tween.accessor.EntityAccessor;
+import com.obmebex.gdx.util.tween.effect.SlideTween;
 import com.obmebex.gdx.v.c.tween.AlphaEffect;
 import com.obmebex.gdx.v.c.tween.PositionEffect;
 import com.obmebex.gdx.v.c.tween.ScaleEffect;
@@ -83,6 +84,14 @@ public class CompositeEffectTest {
 
 		bob.kill();
 		assertEquals(0f, entity.getY(), 0.001f);
+	}
+
+	@Test
+	public void slideUpMovesAlongYByTheWorldHeight() {
+		new SlideTween(entity).to(SlideTween.DIRECTION_UP).setDuration(1f).start();
+		run(1.1f);
+		assertEquals(0f, entity.getX(), 0.001f);
+		assertEquals(-600f, entity.getY(), 0.001f);
 	}
 
 	private void run(float seconds) {

@@ -51,26 +51,26 @@ public class ShakeTween extends PositionEffect {
         this.originalX = this.entity.getX();
         this.originalY = this.entity.getY();
         Timeline tween = null;
-        // Left and up both shake along X, and right and down both shake along Y; only the sign of
-        // the first swing differs.
-        if (this.direction == DIRECTION_LEFT) {
+        // Left and right both shake along X, and up and down both shake along Y (y grows
+        // downwards); the first swing goes the given way.
+        if (this.direction == DIRECTION_RIGHT) {
             // Quarter out, half across to the opposite side, quarter back: the offsets sum to
             // zero, so the entity ends at the target position.
             tween = Timeline.createSequence()
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 4).target(this.targetX + this.distance).ease(this.easing))
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 2).target(this.targetX - this.distance).ease(this.easing))
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 4).target(this.targetX).ease(this.easing));
-        } else if (this.direction == DIRECTION_UP) {
+        } else if (this.direction == DIRECTION_LEFT) {
             tween = Timeline.createSequence()
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 4).target(this.targetX - this.distance).ease(this.easing))
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 2).target(this.targetX + this.distance).ease(this.easing))
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration / 4).target(this.targetX).ease(this.easing));
-        } else if (this.direction == DIRECTION_RIGHT) {
+        } else if (this.direction == DIRECTION_DOWN) {
             tween = Timeline.createSequence()
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 4).target(this.targetY + this.distance).ease(this.easing))
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 2).target(this.targetY - this.distance).ease(this.easing))
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 4).target(this.targetY).ease(this.easing));
-        } else if (this.direction == DIRECTION_DOWN) {
+        } else if (this.direction == DIRECTION_UP) {
             tween = Timeline.createSequence()
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 4).target(this.targetY - this.distance).ease(this.easing))
                     .push(Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration / 2).target(this.targetY + this.distance).ease(this.easing))

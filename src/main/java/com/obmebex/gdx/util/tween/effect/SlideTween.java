@@ -61,30 +61,30 @@ public class SlideTween extends PositionEffect {
         this.originalX = this.entity.getX();
         this.originalY = this.entity.getY();
         Tween tween = null;
-        // Up and left move along X by the world width, and down and right move along Y by the
-        // world height; the sign differs within each pair.
-        if (this.side == DIRECTION_UP) {
+        // Left and right move along X by the world width, and up and down move along Y by the
+        // world height (y grows downwards); the sign differs within each pair.
+        if (this.side == DIRECTION_LEFT) {
             float distance = entity.getWorld().getWidth() * -1;
             if (mode == MODE_A) {
                 tween = Tween.from(this.entity, EntityAccessor.POSITION_X, this.duration).target(this.entity.getX() + distance);
             } else {
                 tween = Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration).target(this.entity.getX() + distance);
             }
-        } else if (this.side == DIRECTION_LEFT) {
+        } else if (this.side == DIRECTION_RIGHT) {
             float distance = entity.getWorld().getWidth() * 1;
             if (mode == MODE_A) {
                 tween = Tween.from(this.entity, EntityAccessor.POSITION_X, this.duration).target(this.entity.getX() + distance);
             } else {
                 tween = Tween.to(this.entity, EntityAccessor.POSITION_X, this.duration).target(this.entity.getX() + distance);
             }
-        } else if (side == DIRECTION_DOWN) {
+        } else if (side == DIRECTION_UP) {
             float distance = entity.getWorld().getHeight() * -1;
             if (mode == MODE_A) {
                 tween = Tween.from(this.entity, EntityAccessor.POSITION_Y, this.duration).target(this.entity.getY() + distance);
             } else {
                 tween = Tween.to(this.entity, EntityAccessor.POSITION_Y, this.duration).target(this.entity.getY() + distance);
             }
-        } else if (side == DIRECTION_RIGHT) {
+        } else if (side == DIRECTION_DOWN) {
             float distance = entity.getWorld().getHeight() * 1;
             if (mode == MODE_A) {
                 tween = Tween.from(this.entity, EntityAccessor.POSITION_Y, this.duration).target(this.entity.getY() + distance);
