@@ -26,7 +26,8 @@ public class PixmapUtils {
         Vector2 screenEnd = ProjectionUtil.projectWorld(screen.getGame(), new Vector2(x + width, y + height));
 
         int xOnScreen = (int) Math.min(screenPosition.x, screenEnd.x);
-        int yOnScreen = (int) Math.min(screenPosition.y, screenEnd.y);
+        // projectWorld gives y down from the top; the frame buffer counts rows up from the bottom.
+        int yOnScreen = (int) (Gdx.graphics.getHeight() - Math.max(screenPosition.y, screenEnd.y));
         int widthOnScreen = (int) Math.abs(screenEnd.x - screenPosition.x);
         int heightOnScreen = (int) Math.abs(screenEnd.y - screenPosition.y);
 
