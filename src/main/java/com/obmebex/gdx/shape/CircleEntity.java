@@ -19,6 +19,12 @@ public class CircleEntity extends ShapeEntity<Circle> {
         this(new Circle(x, y, radius));
     }
 
+    @Override
+    public void setShape(Circle circle) {
+        super.setShape(circle);
+        this.circle = circle;
+    }
+
     /**
      * 设置半径
      */

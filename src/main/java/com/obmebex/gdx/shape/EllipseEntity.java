@@ -16,6 +16,12 @@ public class EllipseEntity extends ShapeEntity<Ellipse> {
     }
 
     @Override
+    public void setShape(Ellipse ellipse) {
+        super.setShape(ellipse);
+        this.ellipse = ellipse;
+    }
+
+    @Override
     public void render(ShapeRenderer sr) {
         // Drawn around the ellipse's centre, using the entity rotation.
         sr.ellipse(ellipse.x - ellipse.width / 2f, ellipse.y - ellipse.height / 2f, ellipse.width, ellipse.height, mRotation);

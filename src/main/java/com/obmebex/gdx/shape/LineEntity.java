@@ -29,6 +29,12 @@ public class LineEntity extends ShapeEntity<LineShape> {
     }
 
     @Override
+    public void setShape(LineShape line) {
+        super.setShape(line);
+        this.line = line;
+    }
+
+    @Override
     public void render(ShapeRenderer sr) {
         // The entity position is added to the endpoints when drawing.
         mEntityPosition = getPosition();

@@ -28,6 +28,12 @@ public class PathEntity extends ShapeEntity<PolylineShape> {
         this(new PolylineShape(lineWidth));
     }
 
+    @Override
+    public void setShape(PolylineShape path) {
+        super.setShape(path);
+        this.path = path;
+    }
+
     public void addPoint(Vector2 point) {
         path.addPoint(point);
     }

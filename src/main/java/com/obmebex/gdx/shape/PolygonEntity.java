@@ -13,6 +13,12 @@ public class PolygonEntity extends ShapeEntity<Polygon> {
     }
 
     @Override
+    public void setShape(Polygon polygon) {
+        super.setShape(polygon);
+        this.polygon = polygon;
+    }
+
+    @Override
     public void render(ShapeRenderer sr) {
         // Uses the polygon's transformed vertices, so its position, rotation and scale apply.
         sr.polygon(polygon.getTransformedVertices());

@@ -23,6 +23,12 @@ public class RectangleEntity extends ShapeEntity<Rectangle> {
     }
 
     @Override
+    public void setShape(Rectangle rectangle) {
+        super.setShape(rectangle);
+        this.rectangle = rectangle;
+    }
+
+    @Override
     public void setX(float x) {
         super.setX(x);
         rectangle.x = x;

@@ -36,6 +36,16 @@ public class ShapeOverlapTest {
 	}
 
 	@Test
+	public void aNewRectangleIsTheOneThatMovesAndIsHit() {
+		RectangleEntity entity = new RectangleEntity(new Rectangle(0, 0, 10, 10));
+		Rectangle moved = new Rectangle(0, 0, 10, 10);
+		entity.setShape(moved);
+		entity.setX(50);
+		assertEquals(50f, moved.x, 0f);
+		assertTrue(entity.contains(55, 5));
+	}
+
+	@Test
 	public void unsupportedPairsNeverOverlap() {
 		assertFalse(ShapeOverlap.overlaps(new Ellipse(5, 5, 4, 4), square));
 	}

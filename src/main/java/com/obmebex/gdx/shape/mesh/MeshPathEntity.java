@@ -41,6 +41,14 @@ public class MeshPathEntity extends PathEntity {
 	}
 
 	@Override
+	public void dispose() {
+		super.dispose();
+		for (MeshCircleEntity circle : mCircles) {
+			circle.dispose();
+		}
+	}
+
+	@Override
 	public void render(ShapeRenderer shapeRenderer) {
 		renderRange(shapeRenderer, 0, path.getPointCount());
 	}
